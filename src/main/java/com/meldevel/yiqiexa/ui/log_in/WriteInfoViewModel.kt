@@ -1,0 +1,168 @@
+package com.meldevel.yiqiexa.ui.log_in
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+
+import com.google.gson.Gson
+import com.meldevel.pedestal_library.bean.StudentBean
+import com.meldevel.pedestal_library.bean.UserBean
+import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.parent_class.BaseResponse
+import com.meldevel.yiqiexa.bean.UploadFilesBean
+import com.meldevel.yiqiexa.network.errorMsg
+import com.meldevel.yiqiexa.ui.MainActivity
+import com.meldevel.yiqiexa.ui.log_in.bean.RegisterBean
+import com.tencent.mmkv.MMKV
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+import java.io.File
+import java.io.RandomAccessFile
+
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Runs registration as a chain: register, then profile, then student record, then MainActivity.
+ * Each step starts only after the previous one succeeds.
+ */
+class WriteInfoViewModel : BaseViewModel() {
+
+
+    var commonUpload = MutableLiveData<UploadFilesBean>()
+
+
+    fun putCommonUpload(uri: Uri) {
+        // The loading dialog stays shown until one of the two callbacks below hides it.
+        showDialog.value = true
+
+        RxHttp.postForm("/common/upload")
+            .addPart(mActivity, "file", uri)
+            .setAssemblyEnabled(false)
+            .upload(AndroidSchedulers.mainThread()) { }
+            .asClass<UploadFilesBean>()
+            .subscribe(
+                {
+                    showDialog.value = false
+                    // Only code 200 publishes to commonUpload. Any other code leaves it unchanged
+                    // and sends msg to error.
+                    if (it.code == 200) {
+                        commonUpload.value = it
+                    } else {
+                        error.value = it.msg
+                    }
+                },
+                {
+                    showDialog.value = false
+                    error.value = it.message
+                }
+            )
+            .addDisposable()
+    }
+
+    fun getCommonPcd() {
+        RxHttp.get("/common/pcd")
+            .setAssemblyEnabled(false)
+            .asClass<BaseResponse<Any>>()
+            .subscribe({
+                if (it.code == 200) {
+                    // data is typed Any, so it is serialized back to JSON as-is without assuming
+                    // its shape.
+                    val str = Gson().toJson(it.data)
+                    writeTxtToFile(str)
+                } else {
+                    error.value = it.msg
+                }
+            }, {
+                error.value = it.message
+            })
+            .addDisposable()
+    }
+
+    private  fun writeTxtToFile(strContent: String) {
+        // Resolves to the app's own external Downloads directory plus "/缓存文件/CityBean.txt".
+        // getExternalFilesDir needs no storage permission.
+        val strFilePath = mActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+            .toString() + "/缓存文件/" + "CityBean" + ".txt"
+        try {
+            val file = File(strFilePath)
+            if (!file.exists()) {
+                file.parentFile.mkdirs()
+                file.createNewFile()
+            }
+            // "rwd" writes content through to storage synchronously. Seeking to the current length
+            // makes each call append after whatever the file already holds.
+            val raf = RandomAccessFile(file, "rwd")
+            raf.seek(file.length())
+            raf.write(strContent.toByteArray())
+            raf.close()
+        } catch (e: Exception) {
+            // Write failures are only logged; no value reaches error or the caller.
+            Log.e("TestFile", "Error on write File:$e")
+        }
+    }
+
+
+    fun getCommonCode(map: HashMap<String, String>) {
+        showDialog.value = true
+
+        RxHttp.postBody("/system/student/register")
+            .setAssemblyEnabled(false)
+            .setBody(map)
+            .asClass<RegisterBean>()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean ->
+                if (bean.code == 200) {
+                    // The token is stored before the profile request is made. If defaultMMKV()
+                    // returns null, the token is not stored.
+                    MMKV.defaultMMKV()?.encode("user_token", bean.token)
+                    // The dialog is left open here. getUserStudent, or a failure at any step,
+                    // hides it.
+                    getUserProfile()
+                } else {
+                    showDialog.value = false
+                    error.value = bean.msg
+                }
+            }, {
+                showDialog.value = false
+                error.value = it.message
+            }).addDisposable()
+    }
+
+    private fun getUserProfile() {
+        RxHttp.get("/system/user/profile")
+            .asResponse(UserBean::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean ->
+                MMKV.defaultMMKV()?.encode("user_data", Gson().toJson(bean))
+                // The profile's userId becomes the {id} path segment of the student lookup.
+                getUserStudent(bean.userId.toString())
+            }, {
+                showDialog.value = false
+                Log.e("XXX", "getUserProfile: $it")
+                error.value = it
+            }).addDisposable()
+    }
+
+    private fun getUserStudent(userID: String) {
+        RxHttp.get("/system/student/{id}")
+            .addPath("id", userID)
+            .asResponse(StudentBean::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ bean ->
+                showDialog.value = false
+                MMKV.defaultMMKV()?.encode("user_student", Gson().toJson(bean))
+                val intent = Intent(mActivity, MainActivity::class.java)
+                //在新任务中启动 MainActivity，并清空原有的任务栈
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                mActivity.startActivity(intent)
+
+            }, {
+                showDialog.value = false
+                error.value = it.errorMsg
+            }).addDisposable()
+    }
+}
