@@ -90,6 +90,14 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
         return layActionBar;
     }
 
+    public ImageView getImgBack() {
+        return imgBack;
+    }
+
+    public ImageView getBtnRight() {
+        return btnRight;
+    }
+
     public Context mContext() {
         return this;
     }

@@ -52,6 +52,11 @@ public abstract class BaseNoModelFragment extends Fragment {
         return getActivity();
     }
 
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
     public void showDialog(String msg) {
         if (loadingDialog == null) {
             loadingDialog = new Dialog(requireContext(), R.style.LoadingDialog);

@@ -120,7 +120,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
     }
 
     override fun initData() {
-        viewModel.getStudentCampus_2()
+        viewModel.getStudentCampus()
         viewModel.studentCampus.observe(this) {
             val mmkv = MMKV.defaultMMKV()
             // The campus list is cached in MMKV under "student_campus" because ifBindingCampus
@@ -142,7 +142,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
             }
         }
 
-        viewModel.getInformAppList_2()
+        viewModel.getInformAppList()
         viewModel.informAppList.observe(this) {
             if (!it.isNullOrEmpty()) {
                 startBanner(it)
@@ -168,7 +168,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         viewModel.basicWebGuide.observe(this) {
             // A null guide skips both dialogs and requests the user sig directly.
             if (it == null) {
-                viewModel.getUserSig_2()
+                viewModel.getUserSig()
             } else {
                 if (typeId == "2") {
                     showGradingProcess(it.content!!)
@@ -200,7 +200,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         }
 
         viewModel.switchStudentCampus.observe(this) {
-            viewModel.getStudentCampus_2()
+            viewModel.getStudentCampus()
             refreshLayout.autoRefresh()
         }
 
@@ -211,23 +211,23 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
 
         LiveEventBus.get("refresh_exam_sign_up", String::class.java)
             .observe(this) {
-                viewModel.getExamAgoing_2()
+                viewModel.getExamAgoing()
             }
 
         LiveEventBus.get("refresh_exam_scope", String::class.java)
             .observe(this) {
-                viewModel.getExamAgoing_2()
+                viewModel.getExamAgoing()
             }
 
 
         LiveEventBus.get("exam_completed", String::class.java)
             .observe(this) {
-                viewModel.getExamAgoing_2()
+                viewModel.getExamAgoing()
             }
 
         LiveEventBus.get("refresh_binding_campus", String::class.java)
             .observe(this) {
-                viewModel.getStudentCampus_2()
+                viewModel.getStudentCampus()
             }
 
     }
@@ -339,8 +339,8 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
 
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setOnRefreshListener {
-            viewModel.getStudentCampus_2()
-            viewModel.getExamAgoing_2()
+            viewModel.getStudentCampus()
+            viewModel.getExamAgoing()
         }
         
         fNews.setOnClickListener {
@@ -466,7 +466,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
                     if (!TextUtils.isEmpty(checkDate)) {
                         // Entry is refused once the current time passes the timestamp TimeUtil
                         // derives from checkDate and duration + 5.
-                        if (System.currentTimeMillis() > TimeUtil.INSTANCE.getTimeStamp(checkDate,duration+5)) {
+                        if (System.currentTimeMillis() > TimeUtil.getTimeStamp(checkDate,duration+5)) {
                             Toast.makeText(requireContext(), "考试时间已到,不可进入考试", Toast.LENGTH_SHORT)
                                 .show()
                             return
@@ -479,7 +479,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
                         viewModel.getProcess(typeId,orgId,subjectId)
                     }
                     else {
-                        viewModel.getUserSig_2()
+                        viewModel.getUserSig()
                     }
 
 
@@ -620,7 +620,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         super.onHiddenChanged(hidden)
         Log.i("XXX","=="+hidden)
         if (!hidden) {
-            viewModel.getExamAgoing_2()
+            viewModel.getExamAgoing()
         }
     }
 
@@ -628,7 +628,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
     override fun onResume() {
         super.onResume()
 
-        viewModel.getExamAgoing_2()
+        viewModel.getExamAgoing()
     }
 
 
@@ -677,7 +677,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
             // Confirming the commitment requests the user sig, whose observer launches the exam.
             commitmentDialog.setOnSureClickListener(object : CommitmentDialog.OnSureClickListener {
                 override fun onSureClick() {
-                    viewModel.getUserSig_2()
+                    viewModel.getUserSig()
                     commitmentDialog.dismiss()
                 }
             })

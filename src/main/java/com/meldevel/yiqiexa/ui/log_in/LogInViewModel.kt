@@ -30,7 +30,7 @@ class LogInViewModel : BaseViewModel() {
             RxHttp.postForm("/common/code/{phone}")
                 .addPath("phone", phone)
                 .setAssemblyEnabled(false)
-                .asClass<BaseResponse>()
+                .asClass<BaseResponse<Any>>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ comm ->
                     if (comm.code == 200) {

@@ -107,7 +107,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
         }
         // Each upload result writes its url into mapData and then submits, so the form is sent
         // only after the upload has finished.
-        viewModel.getCommonUpload().observe(this) {
+        viewModel.commonUpload.observe(this) {
             mapData["photo"] = it.url
             putData()
         }

@@ -60,7 +60,7 @@ class WriteInfoViewModel : BaseViewModel() {
                     error.value = it.message
                 }
             )
-            .addDisposable()
+            .let(::addDisposable)
     }
 
     fun getCommonPcd() {
@@ -79,7 +79,7 @@ class WriteInfoViewModel : BaseViewModel() {
             }, {
                 error.value = it.message
             })
-            .addDisposable()
+            .let(::addDisposable)
     }
 
     private  fun writeTxtToFile(strContent: String) {
@@ -129,7 +129,7 @@ class WriteInfoViewModel : BaseViewModel() {
             }, {
                 showDialog.value = false
                 error.value = it.message
-            }).addDisposable()
+            }).let(::addDisposable)
     }
 
     private fun getUserProfile() {
@@ -144,7 +144,7 @@ class WriteInfoViewModel : BaseViewModel() {
                 showDialog.value = false
                 Log.e("XXX", "getUserProfile: $it")
                 error.value = it
-            }).addDisposable()
+            }).let(::addDisposable)
     }
 
     private fun getUserStudent(userID: String) {
@@ -163,6 +163,6 @@ class WriteInfoViewModel : BaseViewModel() {
             }, {
                 showDialog.value = false
                 error.value = it.errorMsg
-            }).addDisposable()
+            }).let(::addDisposable)
     }
 }

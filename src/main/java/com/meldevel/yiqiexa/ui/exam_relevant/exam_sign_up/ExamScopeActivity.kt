@@ -220,7 +220,7 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
                 }
                 dialog?.show()
             }else{
-                LiveEventBus.get("refresh_exam_scope").post("refresh_exam_scope")
+                LiveEventBus.get<String>("refresh_exam_scope").post("refresh_exam_scope")
                 finish()
             }
         })

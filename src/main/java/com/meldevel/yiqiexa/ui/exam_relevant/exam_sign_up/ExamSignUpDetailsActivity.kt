@@ -84,23 +84,23 @@ class ExamSignUpDetailsActivity : BaseActivity<ExamSignUpDetailsViewModel>(), Vi
         }
 
         viewModel.examDetail.observe(this) {
-            ordersType = it.type!!
-            orgId = it.orgId!!
+            ordersType = it.getType()!!
+            orgId = it.getOrgId()!!
             // Needs subjectId and grade, which the ticket-check observer stores before requesting
             // the exam.
             viewModel.getSubjectRuleDetail(orgId, subjectId, grade)
             // Any type value other than this one gets the offline icon.
-            if (it.type == "线上") {
+            if (it.getType() == "线上") {
                 ivType.setImageResource(R.mipmap.icon_test_online)
             } else {
                 ivType.setImageResource(R.mipmap.icon_test_offline)
             }
-            tvName.text = it.name
-            tvTime.text = getString(R.string.title_examination_time) + it.ksStartTime
-            tvWay.text = getString(R.string.title_examination_way) + it.type
-            tvTestName.text = it.orgName
-            tvAddress.text = it.orgAddress
-            tvUnit.text = it.attachOrgName
+            tvName.text = it.getName()
+            tvTime.text = getString(R.string.title_examination_time) + it.getKsStartTime()
+            tvWay.text = getString(R.string.title_examination_way) + it.getType()
+            tvTestName.text = it.getOrgName()
+            tvAddress.text = it.getOrgAddress()
+            tvUnit.text = it.getAttachOrgName()
             val userInfo = GetCacheInfoUtil.getInstance()?.studentInfo
             // With no cached student the candidate fields keep their layout text.
             if (userInfo != null) {
@@ -132,7 +132,7 @@ class ExamSignUpDetailsActivity : BaseActivity<ExamSignUpDetailsViewModel>(), Vi
             dialog!!.show()
         }
         // Any post of this event closes the screen, whatever its payload.
-        LiveEventBus.get("refresh_exam_sign_up").observe(this) {
+        LiveEventBus.get<String>("refresh_exam_sign_up").observe(this) {
             finish()
         }
     }
@@ -233,7 +233,7 @@ class ExamSignUpDetailsActivity : BaseActivity<ExamSignUpDetailsViewModel>(), Vi
                                 map["subjectId"] = subjectId
                                 map["subjectName"] = subjectName
                                 map["ticketNumber"] = ticketNumber
-                                viewModel.postSubjectExamApply(param = map as HashMap<String?, String?>)
+                                viewModel.postSubjectExamApply(map)
                             }
                         }
                     }

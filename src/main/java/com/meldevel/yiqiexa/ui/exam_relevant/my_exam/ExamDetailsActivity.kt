@@ -102,7 +102,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
         examId = intent.getStringExtra("examId")!!
         isCompleted = intent.getIntExtra("isCompleted", 0)
         viewModel.getSubjectExamDetail(examId)
-        val subjectExamDetail = viewModel.getSubjectExamDetail()
+        val subjectExamDetail = viewModel.subjectExamDetail
         subjectExamDetail.observe(this, Observer {
             orgId = it.orgId!!
             examName = it.name!!
@@ -189,7 +189,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             }
         })
 
-        viewModel.getSubjectRuleDetail().observe(this, Observer {
+        viewModel.subjectRuleDetail.observe(this, Observer {
             viewModel.showDialog(false)
             // duration must arrive as an Int; null or any other type throws here.
             duration = it.duration as Int
@@ -224,7 +224,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             // is set again.
             viewModel.getSubjectExamDetail(examId)
         }
-        viewModel.getBasicWebGuide().observe(this) {
+        viewModel.basicWebGuide.observe(this) {
             // A null guide skips both dialogs and goes straight to the user signature request.
             if (it == null) { //为空不需要签协议
                 viewModel.getUserSig_2()
@@ -252,7 +252,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             // Closes this page when an exam finishes, so it is not left behind the finished exam.
             finish()
         }
-        viewModel.getUserSig().observe(this) {
+        viewModel.userSig.observe(this) {
             startExam(it)
         }
     }

@@ -25,7 +25,7 @@ class ModifyPhoneViewModel : BaseViewModel() {
         val disposable = RxHttp.postForm("/common/code/{phone}")
             .addPath("phone",phone)
             .setAssemblyEnabled(false)
-            .asClass<BaseResponse>()
+            .asClass<BaseResponse<Any>>()
             .observeOn(AndroidSchedulers.mainThread())//在主线程回调
             .subscribe({
                 // Both callbacks close the dialog first, so it never stays open after a result.

@@ -1,0 +1,66 @@
+package com.meldevel.yiqiexa.ui
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.fragment.app.Fragment
+
+import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.parent_class.BaseActivity
+import com.meldevel.yiqiexa.R
+import com.meldevel.yiqiexa.ui.grade_text.GradeTextFragment
+import com.meldevel.yiqiexa.ui.mine.my_order.fragment.MyOrderFragment
+
+/**
+ * 登录后的主页：首页（GradeTextFragment）和我的订单（MyOrderFragment）两个标签。
+ * Both fragments are added once; a tap only shows one and hides the other.
+ */
+class MainActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
+    private val lGradeText: LinearLayout by lazy { findViewById(R.id.l_grade_text) }
+    private val lMyOrder: LinearLayout by lazy { findViewById(R.id.l_my_order) }
+
+    private val gradeTextFragment = GradeTextFragment()
+    // typeId 1: orders of every status
+    private val myOrderFragment = MyOrderFragment.getInstance(1)
+
+    override fun setContentLayoutView() = R.layout.activity_main
+
+    override fun initView() {
+        hideTitle()
+        lGradeText.setOnClickListener(this)
+        lMyOrder.setOnClickListener(this)
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fl_container, gradeTextFragment)
+            .add(R.id.fl_container, myOrderFragment)
+            .commitNow()
+        showTab(gradeTextFragment)
+    }
+
+    override fun initData() {
+    }
+
+    override fun showError(errorMsg: Any) {
+        Toast.makeText(mContext(), errorMsg.toString(), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.l_grade_text -> showTab(gradeTextFragment)
+            R.id.l_my_order -> showTab(myOrderFragment)
+        }
+    }
+
+    /**
+     * 显示选中的标签页，隐藏另一个；标签的选中状态跟着改变
+     */
+    private fun showTab(fragment: Fragment) {
+        val other = if (fragment === gradeTextFragment) myOrderFragment else gradeTextFragment
+        supportFragmentManager.beginTransaction()
+            .show(fragment)
+            .hide(other)
+            .commit()
+        lGradeText.isSelected = fragment === gradeTextFragment
+        lMyOrder.isSelected = fragment === myOrderFragment
+    }
+}

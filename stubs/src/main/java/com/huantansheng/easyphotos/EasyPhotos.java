@@ -1,0 +1,32 @@
+// Stand-in for EasyPhotos (the album / camera picker library): the two entry points the app uses.
+// Both hand back an AlbumBuilder, which starts the system's own picker or camera app and turns
+// what comes back into Photo objects.
+package com.huantansheng.easyphotos;
+
+import android.app.Activity;
+
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+import com.huantansheng.easyphotos.engine.ImageEngine;
+
+public final class EasyPhotos {
+
+    private EasyPhotos() {
+    }
+
+    /**
+     * Picks from the device's images (or videos, after onlyVideo()).
+     *
+     * @param isShowCamera offer the camera beside the gallery in the chooser
+     * @param useWidth     kept for the caller; the system picker has no grid of its own to size
+     * @param imageEngine  kept by the builder; the system picker draws its own thumbnails
+     */
+    public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, boolean useWidth,
+                                           ImageEngine imageEngine) {
+        return new AlbumBuilder(activity, false, isShowCamera, imageEngine);
+    }
+
+    /** Takes one picture with the camera app. */
+    public static AlbumBuilder createCamera(Activity activity, boolean useWidth) {
+        return new AlbumBuilder(activity, true, false, null);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for EasyPhotos' image engine interface: how an album draws a picture into an
+// ImageView. The app's GlideEngine implements it; the stand-in's picker is the system's own, so
+// the builder only keeps the engine it is given.
+package com.huantansheng.easyphotos.engine;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public interface ImageEngine {
+    void loadPhoto(Context context, Uri uri, ImageView imageView);
+}

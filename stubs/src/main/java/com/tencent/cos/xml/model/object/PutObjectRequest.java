@@ -1,0 +1,19 @@
+// Stand-in for the COS SDK's PutObjectRequest: store the local file srcPath as object cosPath
+// in bucket.
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.model.CosXmlRequest;
+
+public class PutObjectRequest extends CosXmlRequest {
+
+    private final String srcPath;
+
+    public PutObjectRequest(String bucket, String cosPath, String srcPath) {
+        super(bucket, cosPath);
+        this.srcPath = srcPath;
+    }
+
+    public String getSrcPath() {
+        return srcPath;
+    }
+}
