@@ -1,4 +1,4 @@
-// Stand-in part of EasyPhotos: the headless fragment through which AlbumBuilder starts the
+// Stand-in for EasyPhotos (its result plumbing): the headless fragment through which AlbumBuilder starts the
 // picker / camera and receives its result (onActivityResult) without the host activity's help.
 package com.huantansheng.easyphotos.Builder;
 

@@ -25,7 +25,6 @@ class CertificateActivity : BaseActivity<CertificateViewModel>() {
     }
 
     override fun initView() {
-        setTvTitle("我的证书")
         recycleList = findViewById(R.id.recycle_list)
         recycleList.layoutManager = LinearLayoutManager(mContext())
         adapter.setEmptyView(layoutInflater.inflate(R.layout.layout_certificate_empty, null))

@@ -160,7 +160,7 @@ class UserInfoViewModel: BaseViewModel() {
                     // The cache is written before the refresh event, so listeners that read
                     // "user_student" see the new profile.
                     mmkv?.encode("user_student", Gson().toJson(it))
-                    LiveEventBus.get("refresh_student").post("refresh_student")
+                    LiveEventBus.get<String>("refresh_student").post("refresh_student")
                     // Closes the current screen once the profile has been reloaded.
                     mActivity.finish()
                 }, {
@@ -181,7 +181,7 @@ class UserInfoViewModel: BaseViewModel() {
                 .subscribe({
                     // Other screens are told to refresh through the event bus before this screen's
                     // own LiveData is set.
-                    LiveEventBus.get("refresh_binding_campus").post("refresh_binding_campus")
+                    LiveEventBus.get<String>("refresh_binding_campus").post("refresh_binding_campus")
                     showDialog.value = false
                     studentCampusBind.value = "success"
                 }, {

@@ -185,11 +185,12 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
                 try {
                     if (!TextUtils.isEmpty(checkDate)) {
                         val date: Date = format.parse(nowTime)
-                        // Reads characters 10 to 17 of checkDate as an HH:mm:ss time of day. Both
-                        // times are parsed onto the same base day, so only the time of day counts.
+                        // Reads characters 11 to 18 of checkDate (yyyy-MM-dd HH:mm:ss) as an
+                        // HH:mm:ss time of day. Both times are parsed onto the same base day, so
+                        // only the time of day counts.
                         // Example: duration 30 and check-in 20 minutes ago gives 1800 - 1200 = 600
                         // seconds left.
-                        val checkTime: Date = format.parse(checkDate.substring(10, 18))
+                        val checkTime: Date = format.parse(checkDate.substring(11, 19))
                         totalTime = (it.duration!! * 60) - ((date.time - checkTime.time) / 1000)
                         remainingTime = totalTime
                     }
@@ -209,7 +210,7 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
         viewModel.examCheckIn.observe(this) {
             checkDate = it
             //给我的考试定时器推送消息，进行更新
-            LiveEventBus.get("refresh_exam_scope").post("refresh_exam_scope")
+            LiveEventBus.get<String>("refresh_exam_scope").post("refresh_exam_scope")
             // The refresh is always posted. The room is entered only if the exam view is not
             // already showing, which avoids entering twice.
             if (tvEndExam.visibility != View.VISIBLE) {
@@ -229,7 +230,7 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
             } else {
                 viewModel.showDialog(false)
                 //给我的考试定时器推送消息，进行更新
-                LiveEventBus.get("exam_completed").post("exam_completed")
+                LiveEventBus.get<String>("exam_completed").post("exam_completed")
                 countDownTimer?.cancel()
                 val endOfExamDialog = EndOfExamDialog(mContext())
                 endOfExamDialog.setButtonOnClick {
