@@ -88,7 +88,7 @@ class RxHttp private constructor(
         fun putBody(url: String) = RxHttp("PUT", url, Kind.JSON)
     }
 
-    /** A parameter (query, form field or JSON member by request kind); a null value is left out. */
+    /** A query parameter, form field, or JSON member when no setBody; a null value is left out. */
     fun add(key: String, value: Any?): RxHttp {
         if (value != null) params[key] = value
         return this

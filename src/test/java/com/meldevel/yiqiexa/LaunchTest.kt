@@ -1,0 +1,42 @@
+package com.meldevel.yiqiexa
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.meldevel.yiqiexa.ui.log_in.LogInActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** The launcher intent opens the login screen, with the agreement dialog on a first start. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    @Test
+    fun launcherOpensLogInWithAgreementDialog() {
+        val context = RuntimeEnvironment.getApplication()
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        assertEquals(LogInActivity::class.java.name, launch.component!!.className)
+        val activity = Robolectric.buildActivity(LogInActivity::class.java, launch).setup().get()
+        for (id in intArrayOf(R.id.ed_phone, R.id.ed_pass, R.id.tv_log_in)) {
+            assertNotNull(activity.findViewById<View>(id))
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        println("LogInActivity: " + texts(activity.window.decorView))
+        println("Agreement dialog: " + texts(dialog.window!!.decorView))
+    }
+
+    private fun texts(view: View): String = when {
+        view.visibility != View.VISIBLE -> ""
+        view is TextView -> listOf(view.text, view.hint).filter { !it.isNullOrEmpty() }.joinToString(" ")
+        view is ViewGroup -> (0 until view.childCount).map { texts(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" | ")
+        else -> ""
+    }
+}
