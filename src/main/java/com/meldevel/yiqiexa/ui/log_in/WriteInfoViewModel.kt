@@ -67,6 +67,7 @@ class WriteInfoViewModel : BaseViewModel() {
         RxHttp.get("/common/pcd")
             .setAssemblyEnabled(false)
             .asClass<BaseResponse<Any>>()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == 200) {
                     // data is typed Any, so it is serialized back to JSON as-is without assuming

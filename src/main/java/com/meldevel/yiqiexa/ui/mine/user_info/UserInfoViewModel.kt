@@ -64,6 +64,7 @@ class UserInfoViewModel: BaseViewModel() {
     fun getCommonPcd() {
         val disposable = RxHttp.get("/common/pcd").setAssemblyEnabled(false)
             .asClass(BaseResponse::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // With assembly off, the raw BaseResponse reaches onNext even when the server
                 // reports failure, so the code field is checked here.
