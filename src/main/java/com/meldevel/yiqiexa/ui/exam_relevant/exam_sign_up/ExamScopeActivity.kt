@@ -55,8 +55,8 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
         } else {
             tvSignUp.text = "确定考试范围"
         }
-        // Grade is compared as a string: above "6" allows six classical texts, otherwise three.
-        if (grade.toString().compareTo("6") > 0) {
+        // Above grade 6 six classical texts are chosen, otherwise three.
+        if ((grade.toIntOrNull() ?: 0) > 6) {
             tvOldNum.text = "（当前等级自选古诗文6篇）"
         } else {
             tvOldNum.text = "（当前等级自选古诗文3篇）"
@@ -90,7 +90,7 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
                 bean.isSelect = false
                 oldAdapter.notifyItemChanged(position)
             } else {
-                // The count is taken before this item is selected, so with grade above "6" the
+                // The count is taken before this item is selected, so with grade above 6 the
                 // sixth pick is accepted and the seventh refused.
                 var num = 0
                 for (d in oldAdapter.data) {
@@ -98,7 +98,7 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
                         num++
                     }
                 }
-                var n: Boolean = if (grade.toString().compareTo("6") > 0) {
+                var n: Boolean = if ((grade.toIntOrNull() ?: 0) > 6) {
                     num < 6
                 } else {
                     num < 3
@@ -108,7 +108,7 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
                     bean.isSelect = true
                     oldAdapter.notifyItemChanged(position)
                 } else {
-                    if (grade.toString().compareTo("6") > 0) {
+                    if ((grade.toIntOrNull() ?: 0) > 6) {
                         Toast.makeText(this, "最多自选6篇", Toast.LENGTH_SHORT).show()
                     } else {
                         Toast.makeText(this, "最多自选3篇", Toast.LENGTH_SHORT).show()
@@ -129,7 +129,7 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
                 return@setOnClickListener
             }
             if (!isOldSelect()) {
-                if (grade.toString().compareTo("6") > 0) {
+                if ((grade.toIntOrNull() ?: 0) > 6) {
                     Toast.makeText(this, "古诗文必须选择6篇", Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this, "古诗文必须选择3篇", Toast.LENGTH_SHORT).show()
@@ -255,7 +255,7 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
             }
         }
         // Needs exactly the limit, not just no more than it.
-        return if (grade.toString().compareTo("6") > 0) {
+        return if ((grade.toIntOrNull() ?: 0) > 6) {
             if (num == 6) {
                 true
             } else false
