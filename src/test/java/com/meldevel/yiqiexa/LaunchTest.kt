@@ -9,15 +9,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** The launcher intent opens the login screen, with the agreement dialog on a first start. */
-@RunWith(RobolectricTestRunner::class)
-class LaunchTest {
+/**
+ * The launcher intent opens the login screen, with the agreement dialog on a first start; the
+ * backend stand-in runs beside it. Prints what the screen shows (the README's start command).
+ */
+class LaunchTest : AppTest() {
     @Test
     fun launcherOpensLogInWithAgreementDialog() {
         val context = RuntimeEnvironment.getApplication()
