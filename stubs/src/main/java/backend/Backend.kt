@@ -180,7 +180,10 @@ private class Api(private val s: Store, private val port: Int) {
         gson.fromJson(o, Student::class.java).apply { if (status in listOf(-1, 2) && !cardNumber.isNullOrEmpty()) status = 0 }
     }
 
-    private fun studentMap(st: Student) = gson.toJsonTree(st).asJsonObject.apply { remove("pw"); remove("orgs"); remove("org") }
+    /** A name not yet filled in is answered as "" (the orders list reads it as always present). */
+    private fun studentMap(st: Student) = gson.toJsonTree(st).asJsonObject.apply {
+        remove("pw"); remove("orgs"); remove("org"); if (!has("name")) addProperty("name", "")
+    }
 
     private fun Call.mine(id: String?) { if (id != null && id != me.id) fail("无权操作其他考生的信息") }
 

@@ -25,6 +25,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
                 .asClass(BaseResponse::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    showDialog.value = false
                     // Only code 200 counts as success. Any other code sends the server's msg to
                     // error, and commonCode is left as it was.
                     if (it.code == 200) {
@@ -33,6 +34,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
                         error.value = it.msg
                     }
                 }, {
+                    showDialog.value = false
                     error.value = it.message
                 })
         // The subscription is handed to the base class through addDisposable.
