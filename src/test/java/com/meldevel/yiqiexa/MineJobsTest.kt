@@ -1,0 +1,145 @@
+package com.meldevel.yiqiexa
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.meldevel.pedestal_library.utlie.GetCacheInfoUtil
+import com.meldevel.yiqiexa.ui.mine.certificate.CertificateActivity
+import com.meldevel.yiqiexa.ui.mine.general_settings.modify_phone.ModifyPhoneActivity
+import com.meldevel.yiqiexa.ui.mine.my_order.MyOrderDetailsActivity
+import com.meldevel.yiqiexa.ui.mine.my_order.MyOrderViewModel
+import com.meldevel.yiqiexa.ui.mine.my_order.fragment.MyOrderFragment
+import com.meldevel.yiqiexa.ui.mine.user_info.UserInfoActivity
+import com.tencent.mmkv.MMKV
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+/** Helpers of the profile, certificate, phone and order tests. */
+abstract class MineTest : AppTest() {
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Visible texts of a view tree, in order. */
+    fun shown(v: View): String = when {
+        v.visibility != View.VISIBLE -> ""
+        v is TextView -> v.text.toString()
+        v is ViewGroup -> (0 until v.childCount).map { shown(v.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
+        else -> ""
+    }
+
+    fun dialogClick(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+    /** Picks a new image from the album in the open SelectImageDialog; the crop follows. */
+    fun pickPhoto(a: Activity) {
+        dialogClick(com.meldevel.pedestal_library.R.id.tv_photo_album)
+        val png = File(a.cacheDir, "p${System.nanoTime()}.png")
+        ImageIO.write(BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png)
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+class MineJobsTest : MineTest() {
+    private fun openProfile(): UserInfoActivity {
+        logIn()
+        waitFor("campuses") { MMKV.defaultMMKV().decodeString("student_campus") != null }
+        return open(UserInfoActivity::class.java).also { a -> waitFor("the record") { a.text(R.id.ed_actual_name).isNotEmpty() } }
+    }
+
+    /** Job 22: the record fills the form; a new avatar and one-inch photo are cropped, uploaded and saved. */
+    @Test
+    fun editProfile() {
+        val info = openProfile()
+        assertEquals(listOf("张小明", "ZHANG XIAOMING", "已上传", "北京市-北京市-朝阳区", "13800000001", "中国", "汉族", "2012-05-20",
+            "身份证", "110105201205200019", "已认证", "1", "已绑定2校区", "XS001"),
+            listOf(R.id.ed_actual_name, R.id.ed_pinyin_name, R.id.tv_inch_mirror, R.id.tv_city, R.id.tv_contact_number, R.id.tv_nationality,
+                R.id.tv_people, R.id.tv_birthday, R.id.tv_paperwork, R.id.ed_id_number, R.id.tv_certificate, R.id.tv_user_number,
+                R.id.tv_binding_campus, R.id.ed_student_number).map { info.text(it) })
+        assertTrue(info.findViewById<View>(R.id.tv_male).isSelected)
+        click(info, R.id.iv_head)
+        pickPhoto(info)
+        click(info, R.id.l_inch_mirror)
+        dialogClick(R.id.tv_re_upload)
+        pickPhoto(info)
+        assertEquals("重新选择", info.text(R.id.tv_inch_mirror))
+        type(info, R.id.ed_actual_name, "张晓明")
+        click(info, R.id.tv_complete)
+        waitFor("the save") { info.isFinishing }
+        val st = GetCacheInfoUtil.getInstance().studentInfo
+        assertEquals("张晓明", st.name)
+        assertTrue(st.photo!!.contains("/files/") && st.photoInch!!.contains("/files/"))
+    }
+
+    /** Job 23: the profile's certificate row lists the certificates with status and reason. */
+    @Test
+    fun certificates() {
+        val info = openProfile()
+        click(info, R.id.l_certificate)
+        val certs = follow(info, CertificateActivity::class.java)
+        waitFor("certificates") { shown(certs.window.decorView).contains("朗诵二级证书") }
+        assertEquals("我的证书 钢琴六级证书 已认证 朗诵二级证书 认证失败 原因：证书照片不清晰，请重新上传", shown(certs.window.decorView))
+    }
+
+    /** Job 24: the old number's code, then the new number and its code; the caches carry the new phone. */
+    @Test
+    fun changePhone() {
+        logIn()
+        val a = open(ModifyPhoneActivity::class.java)
+        click(a, R.id.tv_button)
+        waitFor("the code") { a.findViewById<View>(R.id.tv_time).visibility == View.VISIBLE }
+        type(a, R.id.ed_code, smsCode(PHONE))
+        waitFor("step 2") { a.findViewById<View>(R.id.l_number).visibility == View.VISIBLE }
+        type(a, R.id.ed_phone, "13900000009")
+        click(a, R.id.tv_button)
+        waitFor("the code boxes") { a.findViewById<View>(R.id.ed_code).visibility == View.VISIBLE }
+        type(a, R.id.ed_code, smsCode("13900000009"))
+        waitFor("the edit") { a.isFinishing }
+        val cache = GetCacheInfoUtil.getInstance()
+        assertEquals("13900000009", cache.userInfo.phoneNumber)
+        assertEquals("13900000009", cache.studentInfo.phone)
+    }
+
+    /** Job 25: the orders tab lists orders with the candidate; a row opens its details; pay reaches WeChat. */
+    @Test
+    fun orders() {
+        val main = logIn()
+        click(main, R.id.l_my_order)
+        val f = main.supportFragmentManager.fragments.first { it is MyOrderFragment } as MyOrderFragment
+        fun row(i: Int): View {
+            f.recycleList.scrollToPosition(i)
+            var v: View? = null
+            waitFor("row $i") { v = f.recycleList.findViewHolderForAdapterPosition(i)?.itemView; v != null }
+            return v!!
+        }
+        assertEquals("夏季美术考级 2级 考生姓名：张小明 专业：美术 校区名称：七艺艺术考级北京朝阳考点", shown(row(0)))
+        row(0).performClick()
+        val d = follow(main, MyOrderDetailsActivity::class.java)
+        waitFor("details") { d.text(R.id.tv_order_number).isNotEmpty() }
+        assertEquals(listOf("校区名称 七艺艺术考级北京朝阳考点", "夏季美术考级", "线上", "张小明", "110105201205200019", "美术", "2级",
+            "订单编号：DD2024061000003", "下单时间：2024-06-10 09:00:00", "付款方式：兑换码"),
+            listOf(R.id.tv_campus_name, R.id.tv_name, R.id.tv_way, R.id.tv_candidate_name, R.id.tv_id_number, R.id.tv_profession,
+                R.id.tv_grade, R.id.tv_order_number, R.id.tv_order_time, R.id.tv_payment_method).map { d.text(it) })
+        assertEquals(R.mipmap.pic_watermark_online, shadowOf(d.findViewById<ImageView>(R.id.iv_type).drawable).createdFromResId)
+        row(3).performClick()
+        val offline = follow(main, MyOrderDetailsActivity::class.java)
+        waitFor("offline details") { offline.text(R.id.tv_way) == "线下" }
+        assertEquals(R.mipmap.pic_watermark_offline, shadowOf(offline.findViewById<ImageView>(R.id.iv_type).drawable).createdFromResId)
+        // No screen offers payment: the fragment's own view model is driven as far as the code goes.
+        val vm = f.javaClass.superclass.getDeclaredMethod("getViewModel")
+            .apply { isAccessible = true }.invoke(f) as MyOrderViewModel
+        vm.orderPay(f.adapter.getItem(0).id!!)
+        waitFor("the pay request") { ShadowLog.getLogsForTag("WXAPI").isNotEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("WXAPI")[0].msg.contains(Regex("prepay wx[0-9a-f]{28} \\(app YOUR_WECHAT_APP_ID\\)")))
+    }
+}

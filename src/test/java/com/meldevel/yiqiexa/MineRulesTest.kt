@@ -1,0 +1,151 @@
+package com.meldevel.yiqiexa
+
+import android.os.Environment
+import android.view.View
+import android.widget.EditText
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.example.wheelview.view.WheelView
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.meldevel.pedestal_library.utlie.GetCacheInfoUtil
+import com.meldevel.yiqiexa.ui.mine.general_settings.modify_phone.ModifyPhoneActivity
+import com.meldevel.yiqiexa.ui.mine.my_order.fragment.MyOrderFragment
+import com.meldevel.yiqiexa.ui.mine.user_info.UserInfoActivity
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class MineRulesTest : MineTest() {
+    private fun wheel(index: Int, id: Int) {
+        ShadowDialog.getLatestDialog().findViewById<WheelView>(R.id.options1).currentItem = index
+        dialogClick(id)
+    }
+
+    /** Certificate status texts 2, 0 and none, and the document fields they lock (-1, 0, 1 come from the server elsewhere). */
+    @Test
+    fun certificateStatus() {
+        logIn("13800000024", "cert123456")
+        val info = open(UserInfoActivity::class.java)
+        waitFor("the record") { info.text(R.id.tv_certificate).isNotEmpty() }
+        assertEquals("认证失败", info.text(R.id.tv_certificate))
+        assertTrue(info.findViewById<View>(R.id.ed_id_number).isFocusable)
+        LiveEventBus.get("update_certificate", String::class.java).post("")
+        waitFor { info.text(R.id.tv_certificate) == "待认证" }
+        assertFalse(info.findViewById<View>(R.id.ed_id_number).isFocusable || info.findViewById<View>(R.id.l_paperwork).isClickable)
+        LiveEventBus.get("refresh_no_certificate", String::class.java).post("")
+        waitFor { info.text(R.id.tv_certificate) == "暂无证书" }
+        assertFalse(info.findViewById<View>(R.id.l_certificate).isClickable)
+    }
+
+    /** Save map: certificate gate and campus bind, pickers, ID check and birthday, no nation outside China; the saved record. */
+    @Test
+    fun saveMap() {
+        val main = logIn("13800000002", "abc123456")
+        click(main, R.id.l_enroll)
+        dialogClick(R.id.tv_sure)
+        val info = follow(main, UserInfoActivity::class.java)
+        waitFor("the record") { info.text(R.id.tv_contact_number) == "13800000002" }
+        assertEquals("待补充", info.text(R.id.tv_certificate))
+        click(info, R.id.l_certificate)
+        assertEquals("请先绑定校区", ShadowToast.getTextOfLatestToast())
+        click(info, R.id.l_binding_campus)
+        dialogClick(R.id.tv_sure)
+        assertEquals("请输入机构编码", ShadowToast.getTextOfLatestToast())
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.ed_institution_number).setText("QA1001")
+        dialogClick(R.id.tv_sure)
+        waitFor("the bind") { info.text(R.id.tv_binding_campus) == "已绑定1校区" }
+        type(info, R.id.ed_actual_name, "赵小刚")
+        click(info, R.id.tv_male)
+        waitFor("the city file") { File(info.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "缓存文件/CityBean.txt").exists() }
+        click(info, R.id.tv_city)
+        dialogClick(R.id.tv_determine)
+        click(info, R.id.tv_nationality)
+        wheel(0, R.id.tv_determine)
+        click(info, R.id.l_people)
+        wheel(2, R.id.tv_determine)
+        assertEquals("中国 回族", info.text(R.id.tv_nationality) + " " + info.text(R.id.tv_people))
+        click(info, R.id.tv_nationality)
+        wheel(4, R.id.tv_determine)
+        assertEquals(View.GONE, info.findViewById<View>(R.id.l_people).visibility)
+        click(info, R.id.tv_birthday)
+        dialogClick(R.id.tv_determine)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), info.text(R.id.tv_birthday))
+        click(info, R.id.tv_paperwork)
+        wheel(0, R.id.tv_determine)
+        type(info, R.id.ed_id_number, "110108201003150033")
+        click(info, R.id.tv_complete)
+        assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast())
+        type(info, R.id.ed_id_number, "110108201003150032")
+        assertEquals("2010-03-15", info.text(R.id.tv_birthday))
+        click(info, R.id.tv_complete)
+        waitFor("the save") { info.isFinishing }
+        val st = GetCacheInfoUtil.getInstance().studentInfo
+        assertEquals(listOf("赵小刚", 1, "13800000002", info.text(R.id.tv_city), "日本", null, "1", "110108201003150032", "2010-03-15", 0),
+            listOf(st.name, st.gender, st.nickname, st.pcdName, st.country, st.nation, st.cardType, st.cardNumber, st.birthDate, st.status))
+        val again = open(UserInfoActivity::class.java)
+        waitFor("the record") { again.text(R.id.tv_certificate) == "待认证" }
+    }
+
+    /** Phone change: a wrong code clears the boxes at either step; a bad or taken new number goes no further. */
+    @Test
+    fun phoneChangeWrongCode() {
+        logIn()
+        val a = open(ModifyPhoneActivity::class.java)
+        fun wrong(code: String) = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        fun enter(code: String) {
+            type(a, R.id.ed_code, code)
+            waitFor("the check") { a.text(R.id.ed_code).isEmpty() }
+        }
+        click(a, R.id.tv_button)
+        waitFor("the code") { a.findViewById<View>(R.id.tv_time).visibility == View.VISIBLE }
+        val code = smsCode(PHONE)
+        enter(wrong(code))
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, a.findViewById<View>(R.id.l_number).visibility)
+        enter(code)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.l_number).visibility)
+        click(a, R.id.tv_button)
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+        type(a, R.id.ed_phone, "1380000000")
+        click(a, R.id.tv_button)
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        type(a, R.id.ed_phone, "13800000002")
+        click(a, R.id.tv_button)
+        waitFor("the code") { a.findViewById<View>(R.id.ed_code).visibility == View.VISIBLE }
+        val taken = smsCode("13800000002")
+        enter(wrong(taken))
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        enter(taken)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "该手机号已注册" }
+        assertFalse(a.isFinishing)
+        assertEquals(PHONE, GetCacheInfoUtil.getInstance().studentInfo.phone)
+    }
+
+    /** Orders: typeId 1 pages 10 then the short last page ends paging; typeId 2 is status 0, typeId 3 status 2. */
+    @Test
+    fun orderStatusAndPaging() {
+        val main = logIn()
+        click(main, R.id.l_my_order)
+        val all = main.supportFragmentManager.fragments.first { it is MyOrderFragment } as MyOrderFragment
+        waitFor("page 1") { all.adapter.data.size == 10 }
+        assertEquals(LoadMoreStatus.Complete, all.adapter.loadMoreModule.loadMoreStatus)
+        all.recycleList.scrollToPosition(10)
+        waitFor("page 2") { all.adapter.data.size == 11 }
+        assertEquals(LoadMoreStatus.End, all.adapter.loadMoreModule.loadMoreStatus)
+        assertEquals(11, all.adapter.data.map { it.id }.distinct().size)
+        val names = listOf(2, 3).map { typeId ->
+            val f = MyOrderFragment.getInstance(typeId)
+            main.supportFragmentManager.beginTransaction().add(R.id.fl_container, f).commitNow()
+            waitFor("typeId $typeId") { f.adapter.data.isNotEmpty() }
+            assertTrue(f.adapter.loadMoreModule.isLoadEndMoreGone)
+            f.adapter.data.map { it.examName }
+        }
+        assertEquals(listOf(listOf("夏季美术考级"), listOf("春季朗诵考级（线上）", "冬季钢琴考级")), names)
+    }
+}
