@@ -119,7 +119,7 @@ class MineJobsTest : MineTest() {
         fun row(i: Int): View {
             f.recycleList.scrollToPosition(i)
             var v: View? = null
-            waitFor("row $i") { v = f.recycleList.findViewHolderForAdapterPosition(i)?.itemView; v != null }
+            waitFor("row $i") { v = f.recycleList.findViewHolderForAdapterPosition(i)?.itemView; f.adapter.data.size > i && v != null }
             return v!!
         }
         assertEquals("夏季美术考级 2级 考生姓名：张小明 专业：美术 校区名称：七艺艺术考级北京朝阳考点", shown(row(0)))

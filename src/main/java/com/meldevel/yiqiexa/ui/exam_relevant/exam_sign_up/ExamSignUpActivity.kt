@@ -227,7 +227,7 @@ class ExamSignUpActivity : BaseActivity<ExamSignUpViewModel>() {
 
     /**
      * A missing cache or studentInfo counts as incomplete. Otherwise every listed field must be
-     * non-empty and gender non-zero.
+     * non-empty and gender non-zero, and a student of China needs an ethnic group.
      */
     private fun isWholeUserInfo(): Boolean {
         val userInfo = GetCacheInfoUtil.getInstance()
@@ -236,7 +236,7 @@ class ExamSignUpActivity : BaseActivity<ExamSignUpViewModel>() {
 
         studentInfo?.let {
 
-            val isChina = (it.nation ?: "").contains(getString(R.string.title_china))
+            val isChina = (it.country ?: "").contains(getString(R.string.title_china))
                     && TextUtils.isEmpty(it.nation)
             isWhole = !TextUtils.isEmpty(it.name)
                     && !TextUtils.isEmpty(it.namePinyin)
