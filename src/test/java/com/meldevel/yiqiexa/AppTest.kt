@@ -2,15 +2,19 @@ package com.meldevel.yiqiexa
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import backend.Backend
 import com.meldevel.yiqiexa.ui.MainActivity
 import com.meldevel.yiqiexa.ui.log_in.LogInActivity
 import com.sun.net.httpserver.HttpServer
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.PrintStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +22,10 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Each test gets a fresh backend stand-in on loopback, and the app's server setting points at it.
@@ -49,20 +56,57 @@ abstract class AppTest {
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    fun started(from: Activity, what: String = "a screen to start"): Intent {
+        var next: Intent? = null
+        waitFor(what) { next = shadowOf(from).nextStartedActivity; next != null }
+        return next!!
+    }
 
     /** Waits for [from] to start another screen and opens it with that intent. */
-    @Suppress("UNCHECKED_CAST")
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
-        var next: Intent? = null
-        waitFor("${cls.simpleName} to start") { next = shadowOf(from).nextStartedActivity; next != null }
-        assertEquals(cls.name, next!!.component!!.className)
+        val next = started(from, "${cls.simpleName} to start")
+        assertEquals(cls.name, next.component!!.className)
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun shown(a: Activity, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** What a view tree shows, in order: the texts of visible text views, the hint where a text is empty. */
+    fun texts(v: View, sep: String = " "): String = when {
+        v.visibility != View.VISIBLE -> ""
+        v is TextView -> v.text.ifEmpty { v.hint ?: "" }.toString()
+        v is ViewGroup -> (0 until v.childCount).map { texts(v.getChildAt(it), sep) }.filter { it.isNotEmpty() }.joinToString(sep)
+        else -> ""
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The view [id] of the latest showing dialog that has it. */
+    fun <T : View> find(id: Int): T {
+        var v: T? = null
+        waitFor("dialog with ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}") {
+            v = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
+            v != null
+        }
+        return v!!
+    }
+
+    fun tap(id: Int) = find<View>(id).also { it.performClick() }
+
+    /** Chooses the album in the open image dialog and answers the album's intent with [file]. */
+    fun pickFile(a: Activity, file: File): File {
+        tap(com.meldevel.pedestal_library.R.id.tv_photo_album)
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        return file
+    }
 
     fun smsCode(phone: String): String {
         var code: String? = null
@@ -83,6 +127,9 @@ abstract class AppTest {
         click(login, R.id.tv_log_in)
         return follow(login, MainActivity::class.java)
     }
+
+    fun home(phone: String = PHONE, password: String = PASSWORD): MainActivity =
+        logIn(phone, password).also { waitFor("campus") { MMKV.defaultMMKV().decodeString("student_campus") != null } }
 
     companion object {
         const val PHONE = "13800000001"

@@ -9,7 +9,6 @@ import android.media.MediaMetadataRetriever.*
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -27,28 +26,12 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 
-/** Exam screens opened as the app opens them, with their dialogs and pickers answered as a user would. */
 abstract class ExamTest : AppTest() {
-    fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-    fun shown(a: Activity, id: Int) = a.findViewById<View>(id).visibility == View.VISIBLE
     fun rows(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).adapter!!.itemCount
-
-    /** The view [id] of the latest showing dialog that has it. */
-    fun find(id: Int): View {
-        var v: View? = null
-        waitFor("dialog with ${getApplication().resources.getResourceEntryName(id)}") {
-            v = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
-            v != null
-        }
-        return v!!
-    }
-
-    fun tap(id: Int) = find(id).also { it.performClick() }
 
     fun details(examId: String, isCompleted: Int): ExamDetailsActivity = open(ExamDetailsActivity::class.java,
         Intent().putExtra("examId", examId).putExtra("isCompleted", isCompleted)).also { d ->
@@ -57,7 +40,7 @@ abstract class ExamTest : AppTest() {
 
     /** The title bar's 进入考场, the process and commitment dialogs, then the exam screen. */
     fun <T : Activity> enterRoom(d: ExamDetailsActivity, cls: Class<T>): T {
-        assertEquals("进入考场", text(d, L.id.btnRightText))
+        assertEquals("进入考场", d.text(L.id.btnRightText))
         click(d, L.id.btnRightText)
         tap(R.id.tv_sure)
         tap(R.id.tv_agree)
@@ -67,13 +50,10 @@ abstract class ExamTest : AppTest() {
     /** Answers the picker that [id] opens with a real file; video metadata as MediaMetadataRetriever gives it. */
     fun pick(a: Activity, id: Int, name: String, durationMs: Int = 0): File {
         val f = File(a.cacheDir, name).apply { writeBytes(ByteArray(300_000) { it.toByte() }) }
-        val uri = Uri.fromFile(f)
         mapOf(METADATA_KEY_VIDEO_WIDTH to "1280", METADATA_KEY_VIDEO_HEIGHT to "720", METADATA_KEY_BITRATE to "4000000",
-            METADATA_KEY_DURATION to "$durationMs").forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(a, uri), k, v) }
+            METADATA_KEY_DURATION to "$durationMs").forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(a, Uri.fromFile(f)), k, v) }
         click(a, id)
-        tap(L.id.tv_photo_album)
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        return f
+        return pickFile(a, f)
     }
 }
 
@@ -88,7 +68,7 @@ class ExamJobsTest : ExamTest() {
         tap(R.id.tv_sure)
         val up = follow(exam, GuQinUploadingActivity::class.java)
         val video = pick(up, R.id.ll_add, "guqin.mp4", 120_000)
-        waitFor("100 %") { text(up, R.id.tv_number) == "100 %" }
+        waitFor("100 %") { up.text(R.id.tv_number) == "100 %" }
         assertEquals(100, up.findViewById<ProgressBar>(R.id.progress).progress)
         assertTrue(shown(up, R.id.video_view) && !shown(up, R.id.ll_progress) && shown(up, R.id.ll_button))
         val out = File(up.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "结果类").listFiles()!!.single()
@@ -101,13 +81,13 @@ class ExamJobsTest : ExamTest() {
         logIn()
         val done = details("16", 0)
         assertTrue(shown(done, R.id.l_result) && shown(done, R.id.ll_sonata) && !shown(done, L.id.btnRightText))
-        assertEquals("优秀", text(done, R.id.tv_result))
+        assertEquals("优秀", done.text(R.id.tv_result))
         assertEquals(2, rows(done, R.id.recycle_result))
         val d = details("11", 1)
-        assertEquals("春季朗诵考级（线上）", text(d, R.id.tv_exam_name))
-        assertEquals("3级", text(d, R.id.tv_exam_grade))
-        assertEquals("DD2024030500001", text(d, R.id.tv_order_related))
-        assertEquals(listOf("共1篇", "共3篇", "共1篇"), listOf(R.id.tv_modern, R.id.tv_old, R.id.tv_tell).map { text(d, it) })
+        assertEquals("春季朗诵考级（线上）", d.text(R.id.tv_exam_name))
+        assertEquals("3级", d.text(R.id.tv_exam_grade))
+        assertEquals("DD2024030500001", d.text(R.id.tv_order_related))
+        assertEquals(listOf("共1篇", "共3篇", "共1篇"), listOf(R.id.tv_modern, R.id.tv_old, R.id.tv_tell).map { d.text(it) })
         assertFalse(shown(d, R.id.l_result))
         d.findViewById<RecyclerView>(R.id.recycle_old).getChildAt(0).performClick()
         assertEquals("1004", follow(d, ExamInfoDetailsActivity::class.java).intent.getStringExtra("file_id"))
@@ -122,11 +102,11 @@ class ExamJobsTest : ExamTest() {
         logIn()
         val d = details("11", 1)
         val exam = enterRoom(d, ReciteExamActivity::class.java)
-        waitFor("timer") { text(exam, R.id.tv_time) == "30:00" }
+        waitFor("timer") { exam.text(R.id.tv_time) == "30:00" }
         click(exam, R.id.tv_demo)
         tap(R.id.tv_sure)
         click(exam, R.id.tv_look)
-        assertEquals(4, (find(R.id.ll) as ViewGroup).childCount)
+        assertEquals(4, find<ViewGroup>(R.id.ll).childCount)
         tap(R.id.tv_sure)
         tap(R.id.tv_sure)
         val ask = shadowOf(exam).nextStartedActivityForResult.intent
@@ -138,11 +118,11 @@ class ExamJobsTest : ExamTest() {
         click(exam, L.id.btnRight)
         assertTrue(ShadowLog.getLogsForTag("V2TIMManager").any { it.msg.contains("11_20240001") })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val left = text(exam, R.id.tv_time)
+        val left = exam.text(R.id.tv_time)
         assertTrue(left < "29:56")
         click(exam, R.id.tv_record)
         assertEquals("重新录制", (tap(R.id.tv_sure) as TextView).text)
-        waitFor("the timer to restart") { text(exam, R.id.tv_time) > left }
+        waitFor("the timer to restart") { exam.text(R.id.tv_time) > left }
         assertFalse(shown(exam, R.id.tv_record))
         click(exam, R.id.tv_end_exam)
         tap(R.id.tv_sure)
@@ -156,8 +136,8 @@ class ExamJobsTest : ExamTest() {
     fun artExamStoresTheWork() {
         logIn("13800000015", "art123456")
         val art = enterRoom(details("18", 1), ArtExamActivity::class.java)
-        waitFor("timer") { text(art, R.id.tv_time) == "01:30:00" }
-        assertEquals("春季美术考级（线上）", text(art, L.id.tvTitle))
+        waitFor("timer") { art.text(R.id.tv_time) == "01:30:00" }
+        assertEquals("春季美术考级（线上）", art.text(L.id.tvTitle))
         click(art, R.id.tv_look)
         tap(R.id.tv_sure)
         tap(R.id.tv_sure)

@@ -19,7 +19,6 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 class ExamRulesTest : ExamTest() {
     /** Job 12: a video longer than five minutes is refused and not compressed; five minutes exactly is taken. */
@@ -27,13 +26,13 @@ class ExamRulesTest : ExamTest() {
     fun videoOverFiveMinutesIsRefused() {
         val long = open(GuQinUploadingActivity::class.java)
         pick(long, R.id.ll_add, "long.mp4", 300_001)
-        assertEquals("视频大于五分钟，请重新上传", ShadowToast.getTextOfLatestToast())
+        assertEquals("视频大于五分钟，请重新上传", toast())
         val out = File(long.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "结果类")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(out.list().isNullOrEmpty() && !shown(long, R.id.video_view))
         val five = open(GuQinUploadingActivity::class.java)
         pick(five, R.id.ll_add, "five.mp4", 300_000)
-        waitFor("100 %") { text(five, R.id.tv_number) == "100 %" }
+        waitFor("100 %") { five.text(R.id.tv_number) == "100 %" }
         assertEquals(1, out.list()!!.size)
     }
 
@@ -55,7 +54,7 @@ class ExamRulesTest : ExamTest() {
         waitFor("the chosen range") { d.findViewById<RecyclerView>(R.id.recycle_etude) != null }
         assertTrue(piano.isFinishing && !shown(d, R.id.ll_sonata))
         assertEquals(listOf("共1篇", "共1篇", "共0篇", "共1篇", "共1篇"), listOf(R.id.tv_etude, R.id.tv_baroque, R.id.tv_sonata,
-            R.id.tv_optional, R.id.tv_basic_exercise).map { text(d, it) })
+            R.id.tv_optional, R.id.tv_basic_exercise).map { d.text(it) })
     }
 
     /**
@@ -66,14 +65,14 @@ class ExamRulesTest : ExamTest() {
     fun timerStartsFromCheckDate() {
         logIn()
         val fresh = enterRoom(details("11", 1), ReciteExamActivity::class.java)
-        waitFor("timer") { text(fresh, R.id.tv_time) == "30:00" }
+        waitFor("timer") { fresh.text(R.id.tv_time) == "30:00" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertTrue(text(fresh, R.id.tv_time) == "30:00" && !shown(fresh, R.id.tv_end_exam))
+        assertTrue(fresh.text(R.id.tv_time) == "30:00" && !shown(fresh, R.id.tv_end_exam))
         val ago = minOf(600, LocalTime.now().toSecondOfDay() - 2L)
         val checkDate = LocalDateTime.now().minusSeconds(ago).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         val exam = open(ReciteExamActivity::class.java, Intent(fresh.intent).putExtra("checkDate", checkDate).putExtra("recount", "1"))
         waitFor("the room") { shown(exam, R.id.tv_end_exam) }
-        assertTrue(text(exam, R.id.tv_time) in (0..2).map { TimeUtil.secondsToTime(1800 - ago - it) })
+        assertTrue(exam.text(R.id.tv_time) in (0..2).map { TimeUtil.secondsToTime(1800 - ago - it) })
         assertFalse(shown(exam, R.id.tv_record))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1801 - ago))
         assertTrue(ShadowDialog.getLatestDialog() is ExamIsOverDialog && ShadowDialog.getLatestDialog().isShowing)

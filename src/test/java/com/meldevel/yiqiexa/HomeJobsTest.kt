@@ -18,26 +18,13 @@ import com.meldevel.yiqiexa.ui.grade_text.exam_data.ExamInfoDetailsActivity
 import com.meldevel.yiqiexa.ui.grade_text.second_level.CertificateQueryActivity
 import com.meldevel.yiqiexa.ui.grade_text.second_level.ContentDisplayActivity
 import com.meldevel.yiqiexa.ui.mine.my_news.MyNewsActivity
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Helpers for the home screen's jobs: views of screens, dialogs and lists. */
 abstract class HomeTest : AppTest() {
-    fun Activity.txt(id: Int): String = findViewById<TextView>(id).text.toString()
-
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
-    /** View [id] of the latest showing dialog that has it. */
-    fun dlg(id: Int): View {
-        var v: View? = null
-        waitFor("dialog view") { v = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id); v != null }
-        return v!!
-    }
-
     /** The list [id] under [root] once it has [n] rows, laid out so that its rows exist. */
     fun list(root: View, n: Int, id: Int = R.id.recycle_list): RecyclerView {
         val rv = root.findViewById<RecyclerView>(id)
@@ -51,23 +38,23 @@ abstract class HomeTest : AppTest() {
 
     fun RecyclerView.names(id: Int = R.id.tv_name) = (0 until adapter!!.itemCount).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.text?.toString() }
 
-    fun home(phone: String = PHONE, password: String = PASSWORD): MainActivity =
-        logIn(phone, password).also { waitFor("campus") { MMKV.defaultMMKV().decodeString("student_campus") != null } }
+    fun signUp(main: MainActivity): ExamSignUpActivity {
+        click(main, R.id.l_enroll)
+        return follow(main, ExamSignUpActivity::class.java)
+    }
 
     /** Home → 报名考试 → row [row]'s 报名 with [ticket] → the sign-up details. */
     fun details(row: Int, ticket: String): ExamSignUpDetailsActivity {
-        val main = home()
-        click(main, R.id.l_enroll)
-        val up = follow(main, ExamSignUpActivity::class.java)
+        val up = signUp(home())
         list(up.window.decorView, 4).row(row).findViewById<View>(R.id.tv_register).performClick()
-        (dlg(R.id.ed_code) as EditText).setText(ticket)
-        dlg(R.id.tv_sure).performClick()
-        return follow(up, ExamSignUpDetailsActivity::class.java).also { d -> waitFor("details") { d.findViewById<View>(R.id.scroll_info).visibility == View.VISIBLE } }
+        find<EditText>(R.id.ed_code).setText(ticket)
+        tap(R.id.tv_sure)
+        return follow(up, ExamSignUpDetailsActivity::class.java).also { d -> waitFor("details") { shown(d, R.id.scroll_info) } }
     }
 
     /** Taps the exam card's enter button, again while its questions are still loading, then waits for [done]. */
     fun enter(main: MainActivity, done: () -> Boolean) {
-        waitFor("card") { main.findViewById<View>(R.id.iv_go).visibility == View.VISIBLE }
+        waitFor("card") { shown(main, R.id.iv_go) }
         waitFor("questions") { ShadowToast.reset(); click(main, R.id.iv_go); toast() != "暂无考题" }
         waitFor("entering", done)
     }
@@ -75,14 +62,11 @@ abstract class HomeTest : AppTest() {
     /** The exam screen the card starts after the process and commitment dialogs. */
     fun examFromCard(main: MainActivity): android.content.Intent {
         enter(main) { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.tv_content) != null } }
-        dlg(R.id.tv_sure).performClick()
-        dlg(R.id.tv_agree).performClick()
-        var next: android.content.Intent? = null
-        waitFor("exam") { next = shadowOf(main).nextStartedActivity; next != null }
-        return next!!
+        tap(R.id.tv_sure)
+        tap(R.id.tv_agree)
+        return started(main, "exam")
     }
 
-    /** Ticks rows [rows] of list [id]. */
     fun pick(a: Activity, id: Int, n: Int, vararg rows: Int) = list(a.window.decorView, n, id).let { rv -> rows.forEach { rv.row(it).performClick(); rv.layout(0, 0, 1080, 8000) } }
 }
 
@@ -91,16 +75,16 @@ class HomeJobsTest : HomeTest() {
     @Test
     fun homePage() {
         val main = home()
-        waitFor("home") { main.txt(R.id.tv_test_title).isNotEmpty() && main.findViewById<android.widget.LinearLayout>(R.id.banner_linear).childCount == 2 }
-        assertEquals("朝阳考点", main.txt(R.id.tv_address))
-        assertEquals("春季朗诵考级（线上）", main.txt(R.id.tv_test_title))
-        assertEquals("七艺艺术考级北京朝阳考点", main.txt(R.id.tv_test_mechanism))
+        waitFor("home") { main.text(R.id.tv_test_title).isNotEmpty() && main.findViewById<android.widget.LinearLayout>(R.id.banner_linear).childCount == 2 }
+        assertEquals("朝阳考点", main.text(R.id.tv_address))
+        assertEquals("春季朗诵考级（线上）", main.text(R.id.tv_test_title))
+        assertEquals("七艺艺术考级北京朝阳考点", main.text(R.id.tv_test_mechanism))
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_go).visibility)
         click(main, R.id.l_address)
         val popup = shadowOf(main.application).latestPopupWindow
         list(popup.contentView, 2).row(1).performClick()
         waitFor("switch") { GetCacheInfoUtil.getInstance()?.userInfo?.orgId == "102" }
-        assertEquals("徐汇考点", main.txt(R.id.tv_address))
+        assertEquals("徐汇考点", main.text(R.id.tv_address))
         assertFalse(popup.isShowing)
         click(main, R.id.guqin)
         assertEquals(GuQinExamActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -111,27 +95,25 @@ class HomeJobsTest : HomeTest() {
     fun signUpList() {
         val d = details(1, "QY240201")
         assertEquals("QY240201", d.intent.getStringExtra("ticketId"))
-        assertEquals("夏季朗诵考级", d.txt(R.id.tv_name))
+        assertEquals("夏季朗诵考级", d.text(R.id.tv_name))
     }
 
     /** Job 9: a code typed on the details screen; a drawing exam applies at once and shows success. */
     @Test
     fun signUpDetails() {
-        val main = home()
-        click(main, R.id.l_enroll)
-        val up = follow(main, ExamSignUpActivity::class.java)
+        val up = signUp(home())
         click(up, R.id.tv_code)
         val d = follow(up, ExamSignUpDetailsActivity::class.java)
         assertEquals(View.VISIBLE, d.findViewById<View>(R.id.r_exchange).visibility)
         type(d, R.id.ed_code, "QY240501")
         click(d, R.id.tv_inquire)
-        waitFor("details") { d.findViewById<View>(R.id.scroll_info).visibility == View.VISIBLE }
-        assertEquals("徐汇夏季美术考级", d.txt(R.id.tv_name))
-        assertEquals("张小明", d.txt(R.id.tv_candidate_name))
-        assertEquals("美术", d.txt(R.id.tv_exam_major))
-        assertEquals("立即报名", d.txt(R.id.tv_but))
+        waitFor("details") { shown(d, R.id.scroll_info) }
+        assertEquals("徐汇夏季美术考级", d.text(R.id.tv_name))
+        assertEquals("张小明", d.text(R.id.tv_candidate_name))
+        assertEquals("美术", d.text(R.id.tv_exam_major))
+        assertEquals("立即报名", d.text(R.id.tv_but))
         click(d, R.id.tv_but)
-        dlg(R.id.tv_sure).performClick()
+        tap(R.id.tv_sure)
         waitFor("closed") { d.isFinishing && up.isFinishing }
     }
 
@@ -139,14 +121,14 @@ class HomeJobsTest : HomeTest() {
     @Test
     fun recitationPieces() {
         val d = details(1, "QY240202")
-        assertEquals("下一步", d.txt(R.id.tv_but))
+        assertEquals("下一步", d.text(R.id.tv_but))
         click(d, R.id.tv_but)
         val s = follow(d, ExamScopeActivity::class.java)
-        assertEquals("（当前等级自选古诗文6篇）", s.txt(R.id.tv_old_num))
+        assertEquals("（当前等级自选古诗文6篇）", s.text(R.id.tv_old_num))
         pick(s, R.id.modern_list, 3, 0)
         pick(s, R.id.modern_old, 7, 0, 1, 2, 3, 4, 5)
         click(s, R.id.tv_sign_up)
-        dlg(R.id.tv_sure).performClick()
+        tap(R.id.tv_sure)
         assertTrue(s.isFinishing)
     }
 
@@ -159,7 +141,7 @@ class HomeJobsTest : HomeTest() {
         assertEquals(View.VISIBLE, p.findViewById<View>(R.id.ll_sonata).visibility)
         for (id in intArrayOf(R.id.rv_etude, R.id.rv_baroque, R.id.rv_sonata, R.id.rv_optional)) pick(p, id, 2, 1)
         click(p, R.id.tv_sign_up)
-        dlg(R.id.tv_sure).performClick()
+        tap(R.id.tv_sure)
         assertTrue(p.isFinishing)
     }
 
@@ -184,8 +166,8 @@ class HomeJobsTest : HomeTest() {
         for ((id, words) in listOf(R.id.l_guide to "考生指南" to "完善考生信息", R.id.l_process to "考试流程" to "签署考试承诺书", R.id.l_notice to "考务通知" to "报名已开始")) {
             click(main, id.first)
             val c = follow(main, ContentDisplayActivity::class.java)
-            waitFor("content") { c.txt(R.id.tv_content).contains(words) }
-            assertEquals(id.second, c.txt(L.id.tvTitle))
+            waitFor("content") { c.text(R.id.tv_content).contains(words) }
+            assertEquals(id.second, c.text(L.id.tvTitle))
         }
     }
 
@@ -195,7 +177,7 @@ class HomeJobsTest : HomeTest() {
         val main = home()
         click(main, R.id.tv_query)
         val q = follow(main, CertificateQueryActivity::class.java)
-        assertEquals("张小明", q.txt(R.id.ed_actual_name))
+        assertEquals("张小明", q.text(R.id.ed_actual_name))
         click(q, R.id.tv_inquire)
         assertEquals(listOf("钢琴六级证书", "朗诵二级证书"), list(q.window.decorView, 2).names())
     }
@@ -223,8 +205,8 @@ class HomeJobsTest : HomeTest() {
         val m = follow(main, ExamInfoActivity::class.java)
         list(m.window.decorView, 10).row(0).performClick()
         val f = follow(m, ExamInfoDetailsActivity::class.java)
-        waitFor("file") { f.txt(R.id.tv_title) == "再别康桥（节选）" }
-        assertTrue(f.txt(R.id.tv_content).startsWith("轻轻的我走了"))
+        waitFor("file") { f.text(R.id.tv_title) == "再别康桥（节选）" }
+        assertTrue(f.text(R.id.tv_content).startsWith("轻轻的我走了"))
     }
 
     /** Job 21: my messages, newest first. */

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.meldevel.yiqiexa.dialog.NoCampusBoundDialog
 import com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up.ExamPianoActivity
 import com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up.ExamScopeActivity
-import com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up.ExamSignUpActivity
 import com.meldevel.yiqiexa.ui.exam_relevant.my_exam.ExamDetailsActivity
 import com.meldevel.yiqiexa.ui.exam_relevant.my_exam.MyExamActivity
 import com.meldevel.yiqiexa.ui.exam_relevant.take_an_exam.art_exam.ArtExamActivity
@@ -29,16 +28,15 @@ class HomeRulesTest : HomeTest() {
             assertTrue(ShadowDialog.getLatestDialog() is NoCampusBoundDialog && ShadowDialog.getLatestDialog().isShowing)
             assertNull(shadowOf(main).nextStartedActivity)
         }
-        dlg(R.id.tv_sure).performClick()
+        tap(R.id.tv_sure)
         val info = follow(main, UserInfoActivity::class.java)
         click(info, R.id.l_binding_campus)
-        (dlg(R.id.ed_institution_number) as EditText).setText("QA1001")
-        dlg(R.id.tv_sure).performClick()
-        waitFor("bound") { main.txt(R.id.tv_address) == "朝阳考点" }
-        click(main, R.id.l_enroll)
-        val up = follow(main, ExamSignUpActivity::class.java)
+        find<EditText>(R.id.ed_institution_number).setText("QA1001")
+        tap(R.id.tv_sure)
+        waitFor("bound") { main.text(R.id.tv_address) == "朝阳考点" }
+        val up = signUp(main)
         click(up, R.id.tv_code)
-        dlg(R.id.tv_sure).performClick()
+        tap(R.id.tv_sure)
         follow(up, UserInfoActivity::class.java)
     }
 
@@ -46,8 +44,7 @@ class HomeRulesTest : HomeTest() {
     @Test
     fun pagingEnds() {
         val main = home()
-        click(main, R.id.l_enroll)
-        val up = follow(main, ExamSignUpActivity::class.java)
+        val up = signUp(main)
         val module = (list(up.window.decorView, 4).adapter as LoadMoreModule).let { (it as BaseQuickAdapter<*, *>).loadMoreModule }
         assertEquals(LoadMoreStatus.End, module.loadMoreStatus)
         assertTrue(module.isLoadEndMoreGone)
@@ -61,14 +58,12 @@ class HomeRulesTest : HomeTest() {
     /** Ticket match: another exam's ticket, an unknown one and none at all each toast and open nothing. */
     @Test
     fun ticketMustMatchTheRow() {
-        val main = home()
-        click(main, R.id.l_enroll)
-        val up = follow(main, ExamSignUpActivity::class.java)
+        val up = signUp(home())
         val rv = list(up.window.decorView, 4)
         for ((code, msg) in listOf("QY240201" to "兑换码与当前考试不符", "QY999999" to "兑换码无效", "" to "请输入兑换码")) {
             rv.row(0).findViewById<View>(R.id.tv_register).performClick()
-            (dlg(R.id.ed_code) as EditText).setText(code)
-            dlg(R.id.tv_sure).performClick()
+            find<EditText>(R.id.ed_code).setText(code)
+            tap(R.id.tv_sure)
             waitFor(msg) { toast() == msg }
             assertNull(shadowOf(up).nextStartedActivity)
         }
@@ -80,7 +75,7 @@ class HomeRulesTest : HomeTest() {
         val d = details(1, "QY240201")
         click(d, R.id.tv_but)
         val s = follow(d, ExamScopeActivity::class.java)
-        assertEquals("（当前等级自选古诗文3篇）", s.txt(R.id.tv_old_num))
+        assertEquals("（当前等级自选古诗文3篇）", s.text(R.id.tv_old_num))
         pick(s, R.id.modern_old, 7, 0, 1)
         click(s, R.id.tv_sign_up)
         assertEquals("现代诗文必须选择1篇", toast())
@@ -90,7 +85,7 @@ class HomeRulesTest : HomeTest() {
         pick(s, R.id.modern_old, 7, 2, 3)
         assertEquals("最多自选3篇", toast())
         click(s, R.id.tv_sign_up)
-        dlg(R.id.tv_sure).performClick()
+        tap(R.id.tv_sure)
 
         val main = logIn("13800000015", "art123456")
         click(main, R.id.tv_my_exam)

@@ -1,9 +1,6 @@
 package com.meldevel.yiqiexa
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.meldevel.yiqiexa.ui.log_in.LogInActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,14 +26,7 @@ class LaunchTest : AppTest() {
         }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        println("LogInActivity: " + texts(activity.window.decorView))
-        println("Agreement dialog: " + texts(dialog.window!!.decorView))
-    }
-
-    private fun texts(view: View): String = when {
-        view.visibility != View.VISIBLE -> ""
-        view is TextView -> listOf(view.text, view.hint).filter { !it.isNullOrEmpty() }.joinToString(" ")
-        view is ViewGroup -> (0 until view.childCount).map { texts(view.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" | ")
-        else -> ""
+        println("LogInActivity: " + texts(activity.window.decorView, " | "))
+        println("Agreement dialog: " + texts(dialog.window!!.decorView, " | "))
     }
 }

@@ -1,8 +1,6 @@
 package com.meldevel.yiqiexa
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -29,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 class LoginJobsTest : AppTest() {
     private val kv get() = MMKV.defaultMMKV()
@@ -40,7 +37,7 @@ class LoginJobsTest : AppTest() {
     fun logInByPassword() {
         open(LogInActivity::class.java)
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.tv_agree).performClick()
+        tap(R.id.tv_agree)
         assertFalse(dialog.isShowing)
         val login = open(LogInActivity::class.java)
         assertSame(dialog, ShadowDialog.getLatestDialog())
@@ -48,7 +45,7 @@ class LoginJobsTest : AppTest() {
         type(login, R.id.ed_pass, "wrong1")
         click(login, R.id.tv_privacy)
         click(login, R.id.tv_log_in)
-        waitFor("the server's message") { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
+        waitFor("the server's message") { toast() == "账号或密码错误" }
         type(login, R.id.ed_pass, PASSWORD)
         click(login, R.id.tv_log_in)
         follow(login, MainActivity::class.java)
@@ -82,7 +79,7 @@ class LoginJobsTest : AppTest() {
     fun register() {
         val info = registerToWriteInfo("13900000003")
         assertEquals("abc12345", info.intent.getStringExtra("pass"))
-        assertEquals("13900000003", info.findViewById<TextView>(R.id.tv_contact_number).text.toString())
+        assertEquals("13900000003", info.text(R.id.tv_contact_number))
         click(info, R.id.tv_jump)
         follow(info, MainActivity::class.java)
         assertTrue(kv.decodeString("user_student")!!.contains("\"nickname\":\"139****0003\""))
@@ -95,23 +92,19 @@ class LoginJobsTest : AppTest() {
         val info = registerToWriteInfo("13900000004")
         waitFor("the city tree") { File(info.getExternalFilesDir("Download"), "缓存文件/CityBean.txt").exists() }
         click(info, R.id.iv_avatar)
-        ShadowDialog.getLatestDialog().findViewById<View>(LibR.id.tv_photo_album).performClick()
-        val pick = shadowOf(info).nextStartedActivity
-        val png = File(info.cacheDir, "me.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        pickFile(info, File(info.cacheDir, "me.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) })
         for (id in intArrayOf(R.id.tv_city, R.id.tv_nationality, R.id.tv_people, R.id.tv_birthday, R.id.tv_paperwork)) {
             click(info, id)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_determine).performClick()
+            tap(R.id.tv_determine)
         }
-        val text = { id: Int -> info.findViewById<TextView>(id).text.toString() }
         assertEquals(listOf("北京市-北京市-东城区", "中国", "汉族", LocalDate.now().toString(), "身份证"),
-            listOf(R.id.tv_city, R.id.tv_nationality, R.id.tv_people, R.id.tv_birthday, R.id.tv_paperwork).map(text))
+            listOf(R.id.tv_city, R.id.tv_nationality, R.id.tv_people, R.id.tv_birthday, R.id.tv_paperwork).map { info.text(it) })
         type(info, R.id.ed_actual_name, "李四")
         type(info, R.id.ed_number, "110101199003070012")
         click(info, R.id.tv_submit)
-        waitFor("the ID check") { ShadowToast.getTextOfLatestToast() == info.getString(R.string.hint_correct_id_number) }
+        waitFor("the ID check") { toast() == info.getString(R.string.hint_correct_id_number) }
         type(info, R.id.ed_number, "110101199003070011")
-        assertEquals("1990-03-07", text(R.id.tv_birthday))
+        assertEquals("1990-03-07", info.text(R.id.tv_birthday))
         click(info, R.id.tv_submit)
         follow(info, MainActivity::class.java)
         val student = kv.decodeString("user_student")!!
@@ -145,7 +138,7 @@ class LoginJobsTest : AppTest() {
             val tv = screen.findViewById<TextView>(R.id.tv_privacy)
             (tv.text as Spanned).getSpans(0, tv.text.length, ClickableSpan::class.java)[link as Int].onClick(tv)
             val web = follow(screen, WebActivity::class.java)
-            assertEquals(title, web.findViewById<TextView>(LibR.id.tvTitle).text.toString())
+            assertEquals(title, web.text(LibR.id.tvTitle))
             assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web)).lastLoadedUrl)
         }
     }
@@ -172,7 +165,6 @@ fun AppTest.requestSmsCode(screen: Activity, phone: String): String {
     return smsCode(phone)
 }
 
-/** From the login screen through RegisterActivity to WriteInfoActivity. */
 fun AppTest.registerToWriteInfo(phone: String): WriteInfoActivity {
     MMKV.defaultMMKV().encode("agreement", true)
     val login = open(LogInActivity::class.java)

@@ -112,7 +112,7 @@ class LoginRulesTest : AppTest() {
         val fields = intArrayOf(R.id.ed_actual_name, R.id.ed_pinyin_name, R.id.ed_student_number, R.id.ed_institution_number)
         fields.forEach { type(info, it, "X9Z") }
         click(info, R.id.tv_submit)
-        waitFor("the server's refusal") { ShadowToast.getTextOfLatestToast() == "机构编号不存在" }
+        waitFor("the server's refusal") { toast() == "机构编号不存在" }
         fields.forEach { type(info, it, "") }
         click(info, R.id.tv_submit)
         follow(info, MainActivity::class.java)

@@ -1,21 +1,17 @@
 package com.meldevel.yiqiexa
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import com.meldevel.pedestal_library.utlie.GetCacheInfoUtil
+import com.meldevel.yiqiexa.ui.MainActivity
 import com.meldevel.yiqiexa.ui.mine.certificate.CertificateActivity
 import com.meldevel.yiqiexa.ui.mine.general_settings.modify_phone.ModifyPhoneActivity
 import com.meldevel.yiqiexa.ui.mine.my_order.MyOrderDetailsActivity
 import com.meldevel.yiqiexa.ui.mine.my_order.MyOrderViewModel
 import com.meldevel.yiqiexa.ui.mine.my_order.fragment.MyOrderFragment
 import com.meldevel.yiqiexa.ui.mine.user_info.UserInfoActivity
-import com.tencent.mmkv.MMKV
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -23,37 +19,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** Helpers of the profile, certificate, phone and order tests. */
 abstract class MineTest : AppTest() {
-    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** Visible texts of a view tree, in order. */
-    fun shown(v: View): String = when {
-        v.visibility != View.VISIBLE -> ""
-        v is TextView -> v.text.toString()
-        v is ViewGroup -> (0 until v.childCount).map { shown(v.getChildAt(it)) }.filter { it.isNotEmpty() }.joinToString(" ")
-        else -> ""
-    }
-
-    fun dialogClick(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
-
     /** Picks a new image from the album in the open SelectImageDialog; the crop follows. */
     fun pickPhoto(a: Activity) {
-        dialogClick(com.meldevel.pedestal_library.R.id.tv_photo_album)
-        val png = File(a.cacheDir, "p${System.nanoTime()}.png")
-        ImageIO.write(BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", png)
-        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        pickFile(a, File(a.cacheDir, "p${System.nanoTime()}.png").also { ImageIO.write(BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "png", it) })
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun orderTab(main: MainActivity): MyOrderFragment {
+        click(main, R.id.l_my_order)
+        return main.supportFragmentManager.fragments.first { it is MyOrderFragment } as MyOrderFragment
     }
 }
 
 class MineJobsTest : MineTest() {
     private fun openProfile(): UserInfoActivity {
-        logIn()
-        waitFor("campuses") { MMKV.defaultMMKV().decodeString("student_campus") != null }
+        home()
         return open(UserInfoActivity::class.java).also { a -> waitFor("the record") { a.text(R.id.ed_actual_name).isNotEmpty() } }
     }
 
@@ -70,7 +53,7 @@ class MineJobsTest : MineTest() {
         click(info, R.id.iv_head)
         pickPhoto(info)
         click(info, R.id.l_inch_mirror)
-        dialogClick(R.id.tv_re_upload)
+        tap(R.id.tv_re_upload)
         pickPhoto(info)
         assertEquals("重新选择", info.text(R.id.tv_inch_mirror))
         type(info, R.id.ed_actual_name, "张晓明")
@@ -87,8 +70,8 @@ class MineJobsTest : MineTest() {
         val info = openProfile()
         click(info, R.id.l_certificate)
         val certs = follow(info, CertificateActivity::class.java)
-        waitFor("certificates") { shown(certs.window.decorView).contains("朗诵二级证书") }
-        assertEquals("我的证书 钢琴六级证书 已认证 朗诵二级证书 认证失败 原因：证书照片不清晰，请重新上传", shown(certs.window.decorView))
+        waitFor("certificates") { texts(certs.window.decorView).contains("朗诵二级证书") }
+        assertEquals("我的证书 钢琴六级证书 已认证 朗诵二级证书 认证失败 原因：证书照片不清晰，请重新上传", texts(certs.window.decorView))
     }
 
     /** Job 24: the old number's code, then the new number and its code; the caches carry the new phone. */
@@ -97,12 +80,12 @@ class MineJobsTest : MineTest() {
         logIn()
         val a = open(ModifyPhoneActivity::class.java)
         click(a, R.id.tv_button)
-        waitFor("the code") { a.findViewById<View>(R.id.tv_time).visibility == View.VISIBLE }
+        waitFor("the code") { shown(a, R.id.tv_time) }
         type(a, R.id.ed_code, smsCode(PHONE))
-        waitFor("step 2") { a.findViewById<View>(R.id.l_number).visibility == View.VISIBLE }
+        waitFor("step 2") { shown(a, R.id.l_number) }
         type(a, R.id.ed_phone, "13900000009")
         click(a, R.id.tv_button)
-        waitFor("the code boxes") { a.findViewById<View>(R.id.ed_code).visibility == View.VISIBLE }
+        waitFor("the code boxes") { shown(a, R.id.ed_code) }
         type(a, R.id.ed_code, smsCode("13900000009"))
         waitFor("the edit") { a.isFinishing }
         val cache = GetCacheInfoUtil.getInstance()
@@ -114,15 +97,14 @@ class MineJobsTest : MineTest() {
     @Test
     fun orders() {
         val main = logIn()
-        click(main, R.id.l_my_order)
-        val f = main.supportFragmentManager.fragments.first { it is MyOrderFragment } as MyOrderFragment
+        val f = orderTab(main)
         fun row(i: Int): View {
             f.recycleList.scrollToPosition(i)
             var v: View? = null
             waitFor("row $i") { v = f.recycleList.findViewHolderForAdapterPosition(i)?.itemView; f.adapter.data.size > i && v != null }
             return v!!
         }
-        assertEquals("夏季美术考级 2级 考生姓名：张小明 专业：美术 校区名称：七艺艺术考级北京朝阳考点", shown(row(0)))
+        assertEquals("夏季美术考级 2级 考生姓名：张小明 专业：美术 校区名称：七艺艺术考级北京朝阳考点", texts(row(0)))
         row(0).performClick()
         val d = follow(main, MyOrderDetailsActivity::class.java)
         waitFor("details") { d.text(R.id.tv_order_number).isNotEmpty() }

@@ -15,16 +15,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 class MineRulesTest : MineTest() {
     private fun wheel(index: Int, id: Int) {
-        ShadowDialog.getLatestDialog().findViewById<WheelView>(R.id.options1).currentItem = index
-        dialogClick(id)
+        find<WheelView>(R.id.options1).currentItem = index
+        tap(id)
     }
 
     /** Certificate status texts 2, 0 and none, and the document fields they lock (-1, 0, 1 come from the server elsewhere). */
@@ -48,23 +45,23 @@ class MineRulesTest : MineTest() {
     fun saveMap() {
         val main = logIn("13800000002", "abc123456")
         click(main, R.id.l_enroll)
-        dialogClick(R.id.tv_sure)
+        tap(R.id.tv_sure)
         val info = follow(main, UserInfoActivity::class.java)
         waitFor("the record") { info.text(R.id.tv_contact_number) == "13800000002" }
         assertEquals("待补充", info.text(R.id.tv_certificate))
         click(info, R.id.l_certificate)
-        assertEquals("请先绑定校区", ShadowToast.getTextOfLatestToast())
+        assertEquals("请先绑定校区", toast())
         click(info, R.id.l_binding_campus)
-        dialogClick(R.id.tv_sure)
-        assertEquals("请输入机构编码", ShadowToast.getTextOfLatestToast())
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.ed_institution_number).setText("QA1001")
-        dialogClick(R.id.tv_sure)
+        tap(R.id.tv_sure)
+        assertEquals("请输入机构编码", toast())
+        find<EditText>(R.id.ed_institution_number).setText("QA1001")
+        tap(R.id.tv_sure)
         waitFor("the bind") { info.text(R.id.tv_binding_campus) == "已绑定1校区" }
         type(info, R.id.ed_actual_name, "赵小刚")
         click(info, R.id.tv_male)
         waitFor("the city file") { File(info.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "缓存文件/CityBean.txt").exists() }
         click(info, R.id.tv_city)
-        dialogClick(R.id.tv_determine)
+        tap(R.id.tv_determine)
         click(info, R.id.tv_nationality)
         wheel(0, R.id.tv_determine)
         click(info, R.id.l_people)
@@ -74,13 +71,13 @@ class MineRulesTest : MineTest() {
         wheel(4, R.id.tv_determine)
         assertEquals(View.GONE, info.findViewById<View>(R.id.l_people).visibility)
         click(info, R.id.tv_birthday)
-        dialogClick(R.id.tv_determine)
+        tap(R.id.tv_determine)
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), info.text(R.id.tv_birthday))
         click(info, R.id.tv_paperwork)
         wheel(0, R.id.tv_determine)
         type(info, R.id.ed_id_number, "110108201003150033")
         click(info, R.id.tv_complete)
-        assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入正确的证件号码", toast())
         type(info, R.id.ed_id_number, "110108201003150032")
         assertEquals("2010-03-15", info.text(R.id.tv_birthday))
         click(info, R.id.tv_complete)
@@ -103,26 +100,26 @@ class MineRulesTest : MineTest() {
             waitFor("the check") { a.text(R.id.ed_code).isEmpty() }
         }
         click(a, R.id.tv_button)
-        waitFor("the code") { a.findViewById<View>(R.id.tv_time).visibility == View.VISIBLE }
+        waitFor("the code") { shown(a, R.id.tv_time) }
         val code = smsCode(PHONE)
         enter(wrong(code))
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals("验证码错误", toast())
         assertEquals(View.GONE, a.findViewById<View>(R.id.l_number).visibility)
         enter(code)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.l_number).visibility)
         click(a, R.id.tv_button)
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入手机号", toast())
         type(a, R.id.ed_phone, "1380000000")
         click(a, R.id.tv_button)
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入正确的手机号", toast())
         type(a, R.id.ed_phone, "13800000002")
         click(a, R.id.tv_button)
-        waitFor("the code") { a.findViewById<View>(R.id.ed_code).visibility == View.VISIBLE }
+        waitFor("the code") { shown(a, R.id.ed_code) }
         val taken = smsCode("13800000002")
         enter(wrong(taken))
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals("验证码错误", toast())
         enter(taken)
-        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "该手机号已注册" }
+        waitFor("the refusal") { toast() == "该手机号已注册" }
         assertFalse(a.isFinishing)
         assertEquals(PHONE, GetCacheInfoUtil.getInstance().studentInfo.phone)
     }
@@ -131,8 +128,7 @@ class MineRulesTest : MineTest() {
     @Test
     fun orderStatusAndPaging() {
         val main = logIn()
-        click(main, R.id.l_my_order)
-        val all = main.supportFragmentManager.fragments.first { it is MyOrderFragment } as MyOrderFragment
+        val all = orderTab(main)
         waitFor("page 1") { all.adapter.data.size == 10 }
         assertEquals(LoadMoreStatus.Complete, all.adapter.loadMoreModule.loadMoreStatus)
         all.recycleList.scrollToPosition(10)
