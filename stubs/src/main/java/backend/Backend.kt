@@ -338,7 +338,10 @@ private class Api(private val s: Store, private val port: Int) {
         // 首页内容、资料、消息
         get("/basic/inform/applist") { ok(s.banners.filter { it.position == (this["position"] ?: it.position) }) }
         get("/basic/web/guide") {
-            val guide = s.guides.lastOrNull { it.typeId == this["typeId"] && (it.orgId == null || it.orgId == this["orgId"]) }
+            // The most specific guide of the type: the subject's, else the campus's, else the general one.
+            val guide = s.guides.filter { it.typeId == this["typeId"] && (it.orgId == null || it.orgId == this["orgId"]) &&
+                (it.subjectId == null || it.subjectId == this["subjectId"]) }
+                .maxByOrNull { (if (it.subjectId != null) 2 else 0) + (if (it.orgId != null) 1 else 0) }
             ok(guide ?: fail("暂无内容"))
         }
         get("/archive/file/app/list") { page(files()) }
@@ -355,8 +358,9 @@ private class Api(private val s: Store, private val port: Int) {
                 "grade" to t.grade, "fee" to t.fee))
         }
         get("/system/subject/rule/detail") {
-            val sub = s.subject(this["subjectId"]) ?: fail("未找到该科目的出卷规则")
-            ok(mapOf("duration" to sub.duration, "subjectType" to sub.subjectType))
+            val rule = s.rules.find { it.orgId == this["orgId"] && it.subjectId == this["subjectId"] && it.grade == this["grade"] }
+                ?: fail("未找到该校区该科目等级的出卷规则")
+            ok(mapOf("duration" to rule.duration, "subjectType" to s.subject(rule.subjectId)?.subjectType))
         }
         post("/student/exam/apply") {
             mine(this["studentId"])

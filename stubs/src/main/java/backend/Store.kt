@@ -11,7 +11,10 @@ import java.time.format.DateTimeFormatter
 class Org(var id: String = "", var number: String = "", var name: String = "", var simpleName: String = "",
           var address: String = "", var attach: String = "")
 
-class Subject(var id: String = "", var name: String = "", var subjectType: Int = 0, var duration: Int = 0)
+class Subject(var id: String = "", var name: String = "", var subjectType: Int = 0)
+
+/** The paper rule of a subject and grade at a campus: the exam's length in minutes. */
+class Rule(var orgId: String = "", var subjectId: String = "", var grade: String = "", var duration: Int = 0)
 
 class Exam(var id: String = "", var name: String = "", var number: String = "", var type: String = "",
            var orgId: String = "", var subjects: List<String> = listOf(), var ksStatus: Int = 1,
@@ -46,14 +49,16 @@ class Order(var id: String = "", var number: String = "", var studentId: String 
             var createDate: String = "", var ticketNumber: String = "", var paymentDate: String? = null)
 
 class Banner(var id: String = "", var title: String = "", var picUrl: String = "", var position: String = "1")
-class Guide(var typeId: String = "", var orgId: String? = null, var title: String = "", var content: String = "")
+class Guide(var typeId: String = "", var orgId: String? = null, var subjectId: String? = null, var title: String = "",
+            var content: String = "")
 class Message(var id: String = "", var studentId: String? = null, var title: String = "", var content: String = "",
               var createDate: String = "")
 class Cert(var id: String = "", var studentId: String = "", var name: String = "", var picture: String = "",
            var status: Int = 0, var remarks: String? = null)
 
 class Store(
-    var orgs: List<Org> = listOf(), var subjects: List<Subject> = listOf(), var exams: List<Exam> = listOf(),
+    var orgs: List<Org> = listOf(), var subjects: List<Subject> = listOf(), var rules: List<Rule> = listOf(),
+    var exams: List<Exam> = listOf(),
     var tickets: List<Ticket> = listOf(), var files: List<Archive> = listOf(),
     var students: MutableList<Student> = mutableListOf(), var entries: MutableList<Entry> = mutableListOf(),
     var orders: MutableList<Order> = mutableListOf(), var banners: List<Banner> = listOf(),
