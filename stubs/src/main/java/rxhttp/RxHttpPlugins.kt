@@ -9,10 +9,13 @@ import rxhttp.wrapper.param.RxHttp
 object RxHttpPlugins {
 
     @Volatile
-    private var client: OkHttpClient? = null
+    internal var client: OkHttpClient? = null
+        private set
 
+    /** Put before every path that is not a full http(s) address, e.g. "http://127.0.0.1:8090". */
     @Volatile
-    private var baseUrl = ""
+    internal var baseUrl = ""
+        private set
 
     @Volatile
     private var assembly: ((RxHttp) -> Unit)? = null
@@ -23,13 +26,10 @@ object RxHttpPlugins {
         return this
     }
 
-    /** Put before every path that is not a full http(s) address, e.g. "http://127.0.0.1:8090". */
     fun setBaseUrl(url: String): RxHttpPlugins {
         baseUrl = url.trimEnd('/')
         return this
     }
-
-    fun getBaseUrl(): String = baseUrl
 
     /** Runs on each request before it is sent, unless the request set setAssemblyEnabled(false). */
     fun setOnParamAssembly(assembly: (RxHttp) -> Unit): RxHttpPlugins {
@@ -40,8 +40,4 @@ object RxHttpPlugins {
     internal fun onParamAssembly(param: RxHttp) {
         assembly?.invoke(param)
     }
-
-    @JvmStatic
-    fun getOkHttpClient(): OkHttpClient =
-        client ?: throw IllegalStateException("RxHttpPlugins.init(OkHttpClient) has not been called")
 }

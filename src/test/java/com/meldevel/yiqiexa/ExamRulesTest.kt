@@ -89,7 +89,6 @@ class ExamRulesTest : ExamTest() {
         assertTrue(credentials.isValid)
         Thread.sleep(after + 10_001 - System.currentTimeMillis())
         assertFalse(credentials.isValid)
-        provider.tmpSecretKey = "key2"
-        assertTrue(provider.credentials.let { it.isValid && it.secretKey == "key2" })
+        assertTrue(provider.credentials.let { it !== credentials && it.isValid })
     }
 }

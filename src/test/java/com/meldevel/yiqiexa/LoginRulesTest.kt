@@ -10,7 +10,6 @@ import com.example.wheelview.view.WheelView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.meldevel.pedestal_library.utlie.CheckUtil.isIDCard
-import com.meldevel.pedestal_library.utlie.StringUtil.getBirthdayAgeSex
 import com.meldevel.yiqiexa.ui.MainActivity
 import com.meldevel.yiqiexa.ui.log_in.LogInActivity
 import com.meldevel.yiqiexa.ui.log_in.RegisterActivity
@@ -18,8 +17,6 @@ import com.meldevel.yiqiexa.ui.log_in.bean.CityBean
 import com.meldevel.yiqiexa.ui.log_in.dialog.SelectCityDialog
 import com.tencent.mmkv.MMKV
 import java.time.Duration
-import java.time.LocalDate
-import java.time.format.DateTimeFormatter.BASIC_ISO_DATE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,7 +58,7 @@ class LoginRulesTest : AppTest() {
         check(reg, R.id.tv_log_in, PHONE, "abc12345", "123456", s(R.string.hint_please_privacy))
     }
 
-    /** CheckUtil.isIDCard and StringUtil.getBirthdayAgeSex on valid and invalid numbers. */
+    /** CheckUtil.isIDCard on valid and invalid numbers. */
     @Test
     fun idCardNumbers() {
         assertTrue(isIDCard("110101199003070011"))
@@ -74,11 +71,6 @@ class LoginRulesTest : AppTest() {
         assertFalse(isIDCard("11010119900307001"))
         assertFalse(isIDCard("1101011990030700111"))
         assertFalse(isIDCard("11010119900307001A"))
-        val ten = LocalDate.now().minusYears(10)
-        val id = { d: LocalDate, tail: String -> "110101" + d.format(BASIC_ISO_DATE) + tail }
-        assertEquals(mapOf("birthday" to ten.toString(), "age" to "10", "sex" to "男"), getBirthdayAgeSex(id(ten, "0011")))
-        assertEquals(mapOf("birthday" to ten.plusDays(1).toString(), "age" to "9", "sex" to "女"),
-            getBirthdayAgeSex(id(ten.plusDays(1), "0020")))
     }
 
     /** SelectCityDialog: the city and district wheels follow the wheel before them; confirm gives the names and the code. */

@@ -14,19 +14,16 @@ public final class EasyPhotos {
     }
 
     /**
-     * Picks from the device's images (or videos, after onlyVideo()).
-     *
-     * @param isShowCamera offer the camera beside the gallery in the chooser
-     * @param useWidth     kept for the caller; the system picker has no grid of its own to size
-     * @param imageEngine  kept by the builder; the system picker draws its own thumbnails
+     * Picks one of the device's images (or videos, after onlyVideo()). The system picker draws its
+     * own grid and thumbnails, so isShowCamera, useWidth and imageEngine go unused.
      */
     public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, boolean useWidth,
                                            ImageEngine imageEngine) {
-        return new AlbumBuilder(activity, false, isShowCamera, imageEngine);
+        return new AlbumBuilder(activity, false);
     }
 
     /** Takes one picture with the camera app. */
     public static AlbumBuilder createCamera(Activity activity, boolean useWidth) {
-        return new AlbumBuilder(activity, true, false, null);
+        return new AlbumBuilder(activity, true);
     }
 }

@@ -8,14 +8,6 @@ import java.util.ArrayList;
 
 public abstract class TRTCCloudListener {
 
-    /** result > 0: entered, after that many ms; result < 0: the error code of a failed entry. */
-    public void onEnterRoom(long result) {
-    }
-
-    /** The room was left (reason 0: by exitRoom). */
-    public void onExitRoom(int reason) {
-    }
-
     public void onRemoteUserEnterRoom(String userId) {
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for RxHttp's Progress (no registry serves RxHttp's generated setup here): what the
-// upload callback of rxhttp.wrapper.param.RxHttp receives.
+// upload callback of rxhttp.wrapper.param.RxHttp would receive. The app's callbacks read nothing
+// of it, so no progress is counted and none is sent.
 package rxhttp.wrapper.entity
 
-/** progress is 0..100 (-1 while the total size is unknown); sizes are in bytes. */
-class Progress(val progress: Int, val currentSize: Long, val totalSize: Long)
+class Progress

@@ -3,7 +3,7 @@
 // hand-written class has the calls the app makes and hands them to OkHttp, Gson, RxJava 3 and the
 // project's own ResponseParser.
 //
-// Requests (address = RxHttpPlugins.getBaseUrl() + the path, its {name}s filled by addPath):
+// Requests (address = RxHttpPlugins' base url + the path, its {name}s filled by addPath):
 //  - get: add() values go in the query string.
 //  - postForm: add() values as a form (application/x-www-form-urlencoded); with addPart() files,
 //    a multipart/form-data body holding the values and the files.
@@ -19,7 +19,8 @@
 //  - asPagingResponseList: the same with "data":{"rows":[T, ...],"total":n}; emits the rows
 //    (an empty list when rows is absent); total is not read.
 // Every Observable does its request on Schedulers.io(). After upload(scheduler) { progress -> },
-// progress and the result arrive on that scheduler; otherwise callers pick it with observeOn.
+// the result arrives on that scheduler (no progress is reported); otherwise callers pick it with
+// observeOn.
 package rxhttp.wrapper.param
 
 import android.content.Context
@@ -48,10 +49,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import okio.Buffer
 import okio.BufferedSink
-import okio.ForwardingSink
-import okio.buffer
 import okio.source
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.entity.Progress
@@ -69,7 +67,6 @@ class RxHttp private constructor(
     private var body: Any? = null
     private var assemblyEnabled = true
     private var observeOnScheduler: Scheduler? = null
-    private var progressConsumer: Consumer<Progress>? = null
 
     companion object {
         private val JSON_TYPE = "application/json; charset=utf-8".toMediaType()
@@ -126,10 +123,9 @@ class RxHttp private constructor(
         return this
     }
 
-    /** Upload progress goes to the consumer on the scheduler, and so does the result. */
+    /** The result arrives on the scheduler; the progress consumer is never called. */
     fun upload(scheduler: Scheduler, progressConsumer: Consumer<Progress>): RxHttp {
         observeOnScheduler = scheduler
-        this.progressConsumer = progressConsumer
         return this
     }
 
@@ -172,7 +168,9 @@ class RxHttp private constructor(
     internal fun <T : Any> asParser(parse: (Response) -> T): Observable<T> {
         val observable = Observable.create<T> { emitter ->
             try {
-                val call = RxHttpPlugins.getOkHttpClient().newCall(buildRequest())
+                val client = RxHttpPlugins.client
+                    ?: throw IllegalStateException("RxHttpPlugins.init(OkHttpClient) has not been called")
+                val call = client.newCall(buildRequest())
                 emitter.setCancellable { call.cancel() }
                 call.execute().use { response ->
                     if (!response.isSuccessful) {
@@ -193,7 +191,7 @@ class RxHttp private constructor(
     private fun buildRequest(): Request {
         if (assemblyEnabled) RxHttpPlugins.onParamAssembly(this)
         val url = (if (path.startsWith("http://") || path.startsWith("https://")) path
-        else RxHttpPlugins.getBaseUrl() + (if (path.startsWith("/")) path else "/$path")).toHttpUrl()
+        else RxHttpPlugins.baseUrl + (if (path.startsWith("/")) path else "/$path")).toHttpUrl()
         val builder = Request.Builder()
         headers.forEach { (key, value) -> builder.header(key, value) }
         when (kind) {
@@ -217,11 +215,7 @@ class RxHttp private constructor(
         val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
         params.forEach { (key, value) -> multipart.addFormDataPart(key, value.toString()) }
         parts.forEach { multipart.addPart(it) }
-        val consumer = progressConsumer ?: return multipart.build()
-        val scheduler = observeOnScheduler ?: Schedulers.io()
-        return ProgressRequestBody(multipart.build()) { progress ->
-            scheduler.scheduleDirect { consumer.accept(progress) }
-        }
+        return multipart.build()
     }
 
     private fun displayName(context: Context, uri: Uri): String {
@@ -255,36 +249,6 @@ class RxHttp private constructor(
         override fun writeTo(sink: BufferedSink) {
             val input = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
             input.source().use { sink.writeAll(it) }
-        }
-    }
-
-    /** Counts the bytes written and reports each new whole percent. */
-    private class ProgressRequestBody(
-        private val delegate: RequestBody,
-        private val onProgress: (Progress) -> Unit
-    ) : RequestBody() {
-        override fun contentType(): MediaType? = delegate.contentType()
-
-        override fun contentLength(): Long = delegate.contentLength()
-
-        override fun writeTo(sink: BufferedSink) {
-            val total = contentLength()
-            val counting = object : ForwardingSink(sink) {
-                var written = 0L
-                var lastPercent = -2
-
-                override fun write(source: Buffer, byteCount: Long) {
-                    super.write(source, byteCount)
-                    written += byteCount
-                    val percent = if (total > 0) (written * 100 / total).toInt() else -1
-                    if (percent != lastPercent) {
-                        lastPercent = percent
-                        onProgress(Progress(percent, written, total))
-                    }
-                }
-            }.buffer()
-            delegate.writeTo(counting)
-            counting.flush()
         }
     }
 }

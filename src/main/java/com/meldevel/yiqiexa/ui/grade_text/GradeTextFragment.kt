@@ -153,7 +153,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         }
 
 
-        // The refresh spinner is stopped here because pull-to-refresh triggers getExamAgoing_2.
+        // The refresh spinner is stopped here because pull-to-refresh triggers getExamAgoing.
         // Only the first exam in the list gets a card.
         viewModel.examAgoing.observe(this) {
             refreshLayout.finishRefresh()

@@ -1,7 +1,6 @@
 // Stand-in for picker_view's TimePickerBuilder: collects the date picker's settings and builds a
 // TimePickerView from them. The custom layout (setLayoutRes) must hold a container with id
-// timepicker; the wheels are its WheelViews with ids year, month, day, hour, min, second (any of
-// them that the layout lacks is added to the container).
+// timepicker; the wheels are its WheelViews with ids year, month, day, hour, min, second.
 package com.example.picker_view.builder;
 
 import android.content.Context;
@@ -28,7 +27,6 @@ public class TimePickerBuilder {
     private boolean centerLabel = true;
     private boolean cyclic;
     private int bgColor = 0xFFFFFFFF;
-    private boolean dialog;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -92,14 +90,13 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** true: the picker is shown in a dialog at the bottom; false: over the activity's content. */
+    /** The picker is always shown in a dialog at the bottom, as both callers ask. */
     public TimePickerBuilder isDialog(boolean dialog) {
-        this.dialog = dialog;
         return this;
     }
 
     public TimePickerView build() {
         return new TimePickerView(context, listener, layoutRes, customListener, startDate, endDate, date,
-                type, labels, contentTextSize, lineSpacingMultiplier, centerLabel, cyclic, bgColor, dialog);
+                type, labels, contentTextSize, lineSpacingMultiplier, centerLabel, cyclic, bgColor);
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for picker_view's TimePickerView: a date (and time) picker made of WheelViews inside
-// the caller's custom layout, shown in a bottom dialog (or over the activity's content). Each
+// the caller's custom layout, shown in a bottom dialog. Each
 // wheel offers only the values inside the range (months and days follow the selected year and
 // month), and returnData() gives the selected date to the OnTimeSelectListener.
 package com.example.picker_view.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import com.example.picker_view.R;
 import com.example.picker_view.adapter.ArrayWheelAdapter;
@@ -29,11 +27,9 @@ public class TimePickerView {
 
     private static final int YEAR = 0, MONTH = 1, DAY = 2, HOUR = 3, MIN = 4, SECOND = 5;
 
-    private final Context context;
     private final OnTimeSelectListener listener;
     private final Calendar startDate;
     private final Calendar endDate;
-    private final FrameLayout rootView;
     private final FrameLayout contentContainer;
     private final WheelView[] wheels = new WheelView[6];
     private final Dialog dialog;
@@ -41,16 +37,15 @@ public class TimePickerView {
     public TimePickerView(Context context, OnTimeSelectListener listener, int layoutRes, CustomListener customListener,
                           Calendar startDate, Calendar endDate, Calendar date, boolean[] type, String[] labels,
                           int textSize, float lineSpacingMultiplier, boolean centerLabel, boolean cyclic,
-                          int bgColor, boolean isDialog) {
+                          int bgColor) {
         if (layoutRes == 0) {
             throw new IllegalStateException("TimePickerBuilder.setLayoutRes is required");
         }
-        this.context = context;
         this.listener = listener;
         this.startDate = startDate != null ? startDate : yearStart(1900);
         this.endDate = endDate != null ? endDate : yearStart(2100);
 
-        rootView = new FrameLayout(context);
+        FrameLayout rootView = new FrameLayout(context);
         contentContainer = new FrameLayout(context);
         contentContainer.setBackgroundColor(bgColor);
         contentContainer.setClickable(true);
@@ -66,15 +61,6 @@ public class TimePickerView {
         int[] ids = {R.id.year, R.id.month, R.id.day, R.id.hour, R.id.min, R.id.second};
         for (int i = 0; i < 6; i++) {
             WheelView wheel = picker.findViewById(ids[i]);
-            if (wheel == null) {
-                wheel = new WheelView(context);
-                wheel.setId(ids[i]);
-                if (picker instanceof LinearLayout) {
-                    picker.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
-                } else {
-                    picker.addView(wheel);
-                }
-            }
             wheel.setVisibility(type.length > i && type[i] ? View.VISIBLE : View.GONE);
             wheel.setTextSize(textSize);
             wheel.setLineSpacingMultiplier(lineSpacingMultiplier);
@@ -96,19 +82,13 @@ public class TimePickerView {
         if (customListener != null) {
             customListener.customLayout(custom);
         }
-        if (isDialog) {
-            dialog = new Dialog(context, R.style.picker_view_dialog);
-            dialog.setCanceledOnTouchOutside(true);
-            dialog.setContentView(rootView);
-            Window window = dialog.getWindow();
-            if (window != null) {
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                window.setGravity(Gravity.BOTTOM);
-            }
-        } else {
-            dialog = null;
-            rootView.setBackgroundColor(0x60000000);
-            rootView.setOnClickListener(v -> dismiss());
+        dialog = new Dialog(context, R.style.picker_view_dialog);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(rootView);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
         }
     }
 
@@ -129,21 +109,11 @@ public class TimePickerView {
     }
 
     public void show() {
-        if (dialog != null) {
-            dialog.show();
-        } else if (rootView.getParent() == null && context instanceof Activity) {
-            ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
-            content.addView(rootView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        dialog.show();
     }
 
     public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        } else if (rootView.getParent() != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
-        }
+        dialog.dismiss();
     }
 
     /** Hands the selected date to the OnTimeSelectListener. */
@@ -156,7 +126,7 @@ public class TimePickerView {
         }
     }
 
-    /** The dialog showing the picker; null when it is shown over the activity instead. */
+    /** The dialog showing the picker. */
     public Dialog getDialog() {
         return dialog;
     }

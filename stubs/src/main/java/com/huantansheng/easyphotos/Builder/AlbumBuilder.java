@@ -1,6 +1,6 @@
 // Stand-in for EasyPhotos' AlbumBuilder: instead of the library's own album screen it starts the
-// system picker (ACTION_PICK, or ACTION_GET_CONTENT where no gallery answers / several items are
-// wanted) for images or videos, or the camera app (ACTION_IMAGE_CAPTURE into a new file under the
+// system picker (ACTION_PICK, or ACTION_GET_CONTENT where no gallery answers) for one image or
+// video, or the camera app (ACTION_IMAGE_CAPTURE into a new file under the
 // app's external files dir, shared through the FileProvider when the manifest declares it). The
 // result is read into Photo objects and passed to the SelectCallback on the main thread.
 package com.huantansheng.easyphotos.Builder;
@@ -11,17 +11,14 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
 import com.huantansheng.easyphotos.callback.SelectCallback;
-import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
@@ -37,22 +34,16 @@ public class AlbumBuilder {
 
     private final Activity activity;
     private final boolean camera;
-    private final boolean showCamera;
-    private final ImageEngine imageEngine;
-    private int count = 1;
     private boolean onlyVideo;
     private String fileProviderAuthority;
 
-    public AlbumBuilder(Activity activity, boolean camera, boolean showCamera, ImageEngine imageEngine) {
+    public AlbumBuilder(Activity activity, boolean camera) {
         this.activity = activity;
         this.camera = camera;
-        this.showCamera = showCamera;
-        this.imageEngine = imageEngine;
     }
 
-    /** The most items one pick returns. */
+    /** The most items one pick returns: the system picker here returns one. */
     public AlbumBuilder setCount(int count) {
-        this.count = Math.max(1, count);
         return this;
     }
 
@@ -69,42 +60,16 @@ public class AlbumBuilder {
     }
 
     public void start(final SelectCallback callback) {
-        File shot = null;
-        Uri shotUri = null;
-        Intent intent;
-        if (camera || showCamera) {
-            shot = newShotFile();
-            shotUri = shareUri(shot);
-        }
-        if (camera) {
-            intent = captureIntent(shotUri);
-        } else {
-            intent = pickIntent();
-            if (showCamera) {
-                intent = Intent.createChooser(intent, "选择");
-                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{captureIntent(shotUri)});
-            }
-        }
-        final File shotFile = shot;
-        final Uri shotFileUri = shotUri;
+        final File shotFile = camera ? newShotFile() : null;
+        final Uri shotFileUri = camera ? shareUri(shotFile) : null;
+        Intent intent = camera ? captureIntent(shotFileUri) : pickIntent();
         ResultFragment.launch(activity, intent, (resultCode, data) -> {
             ArrayList<Photo> photos = new ArrayList<>();
             if (resultCode == Activity.RESULT_OK) {
                 if (shotFile != null && shotFile.length() > 0) {
-                    photos.add(new Photo(shotFile.getName(), shotFileUri, shotFile.getAbsolutePath(),
-                            shotFile.length(), 0, "image/jpeg"));
-                } else if (!camera && data != null) {
-                    ClipData clip = data.getClipData();
-                    if (clip != null) {
-                        for (int i = 0; i < clip.getItemCount() && photos.size() < count; i++) {
-                            Uri uri = clip.getItemAt(i).getUri();
-                            if (uri != null) {
-                                photos.add(read(activity, uri));
-                            }
-                        }
-                    } else if (data.getData() != null) {
-                        photos.add(read(activity, data.getData()));
-                    }
+                    photos.add(new Photo(shotFile.getName(), shotFileUri, shotFile.getAbsolutePath()));
+                } else if (!camera && data != null && data.getData() != null) {
+                    photos.add(read(activity, data.getData()));
                 }
             }
             if (shotFile != null && shotFile.length() == 0) {
@@ -123,14 +88,10 @@ public class AlbumBuilder {
         Uri store = onlyVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Intent pick = new Intent(Intent.ACTION_PICK).setDataAndType(store, mime);
-        if (count == 1 && pick.resolveActivity(activity.getPackageManager()) != null) {
+        if (pick.resolveActivity(activity.getPackageManager()) != null) {
             return pick;
         }
-        Intent get = new Intent(Intent.ACTION_GET_CONTENT).setType(mime).addCategory(Intent.CATEGORY_OPENABLE);
-        if (count > 1) {
-            get.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        }
-        return get;
+        return new Intent(Intent.ACTION_GET_CONTENT).setType(mime).addCategory(Intent.CATEGORY_OPENABLE);
     }
 
     private static Intent captureIntent(Uri output) {
@@ -163,24 +124,17 @@ public class AlbumBuilder {
         return Uri.fromFile(file);
     }
 
-    /** Reads name, size, path, MIME type and (for videos) duration of a picked item. */
-    private Photo read(Context context, Uri uri) {
-        ContentResolver resolver = context.getContentResolver();
+    /** Reads the name and a readable path of a picked item. */
+    private static Photo read(Context context, Uri uri) {
         String name = null;
         String path = null;
-        long size = 0;
-        long duration = 0;
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             path = uri.getPath();
         } else {
-            try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
+            try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     name = string(cursor, OpenableColumns.DISPLAY_NAME);
-                    String s = string(cursor, OpenableColumns.SIZE);
-                    size = s == null ? 0 : Long.parseLong(s);
                     path = string(cursor, MediaStore.MediaColumns.DATA);
-                    String d = string(cursor, MediaStore.MediaColumns.DURATION);
-                    duration = d == null ? 0 : Long.parseLong(d);
                 }
             } catch (RuntimeException unreadable) {
                 // The provider answers no query: the copy below still gives a file.
@@ -190,24 +144,10 @@ public class AlbumBuilder {
             name = path != null ? new File(path).getName() : uri.getLastPathSegment();
         }
         name = name == null ? "picked" : name.replace('/', '_');
-        String type = resolver.getType(uri);
-        if (type == null) {
-            String ext = MimeTypeMap.getFileExtensionFromUrl(name);
-            type = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.US));
-        }
-        if (type == null) {
-            type = onlyVideo ? "video/*" : "image/*";
-        }
         if (path == null || !new File(path).canRead()) {
             path = copyToCache(context, uri, name);
         }
-        if (size <= 0 && path != null) {
-            size = new File(path).length();
-        }
-        if (onlyVideo && duration <= 0 && path != null) {
-            duration = videoDuration(path);
-        }
-        return new Photo(name, uri, path, size, duration, type);
+        return new Photo(name, uri, path);
     }
 
     private static String string(Cursor cursor, String column) {
@@ -232,23 +172,6 @@ public class AlbumBuilder {
             return out.getAbsolutePath();
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    private static long videoDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return ms == null ? 0 : Long.parseLong(ms);
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-                // nothing held
-            }
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for EasyPhotos' image engine interface: how an album draws a picture into an
 // ImageView. The app's GlideEngine implements it; the stand-in's picker is the system's own, so
-// the builder only keeps the engine it is given.
+// it draws nothing with it.
 package com.huantansheng.easyphotos.engine;
 
 import android.content.Context;

@@ -1,12 +1,11 @@
 // Stand-in for the COS SDK's CosXmlService (Tencent Cloud object storage). No cloud here: it is
 // a minimal object store under the app's files dir (files/cos/<region>/<bucket>/<key>).
-// putObjectAsync checks the request and the provider's temporary credentials (present, with a
+// putObjectAsync checks the request and the provider's temporary credentials (complete, with a
 // session token, not expired), then copies the source file in on a worker thread and reports to
 // the listener from that thread.
 package com.tencent.cos.xml;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
@@ -16,7 +15,6 @@ import com.tencent.cos.xml.model.CosXmlResult;
 import com.tencent.cos.xml.model.object.PutObjectRequest;
 import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider;
 import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
-import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,8 +42,8 @@ public class CosXmlService {
     public void putObjectAsync(final PutObjectRequest request, final CosXmlResultListener listener) {
         WORKER.execute(() -> {
             try {
-                File stored = put(request);
-                listener.onSuccess(request, new CosXmlResult(Uri.fromFile(stored).toString()));
+                put(request);
+                listener.onSuccess(request, new CosXmlResult());
             } catch (CosXmlClientException e) {
                 listener.onFail(request, e, null);
             } catch (CosXmlServiceException e) {
@@ -54,32 +52,26 @@ public class CosXmlService {
         });
     }
 
-    private File put(PutObjectRequest request) throws CosXmlClientException, CosXmlServiceException {
-        if (TextUtils.isEmpty(config.getRegion())) {
+    private void put(PutObjectRequest request) throws CosXmlClientException, CosXmlServiceException {
+        if (TextUtils.isEmpty(config.region)) {
             throw new CosXmlClientException("region is not set");
         }
-        if (TextUtils.isEmpty(request.getBucket()) || TextUtils.isEmpty(request.getCosPath())) {
+        if (TextUtils.isEmpty(request.bucket) || TextUtils.isEmpty(request.cosPath)) {
             throw new CosXmlClientException("bucket and object key are required");
         }
         QCloudLifecycleCredentials credentials = credentialProvider.getCredentials();
-        if (credentials == null || TextUtils.isEmpty(credentials.getSecretId())
-                || TextUtils.isEmpty(credentials.getSecretKey())
-                || (credentials instanceof SessionQCloudCredentials
-                && TextUtils.isEmpty(((SessionQCloudCredentials) credentials).getToken()))) {
-            throw new CosXmlClientException("temporary credentials are missing");
+        if (credentials == null || !credentials.isValid()) {
+            throw new CosXmlClientException("temporary credentials are missing or have expired");
         }
-        if (!credentials.isValid()) {
-            throw new CosXmlClientException("temporary credentials have expired");
-        }
-        File source = request.getSrcPath() == null ? null : new File(request.getSrcPath());
+        File source = request.srcPath == null ? null : new File(request.srcPath);
         if (source == null || !source.isFile()) {
-            throw new CosXmlClientException("source file not found: " + request.getSrcPath());
+            throw new CosXmlClientException("source file not found: " + request.srcPath);
         }
-        File bucketDir = new File(new File(root, config.getRegion()), request.getBucket());
-        File target = new File(bucketDir, request.getCosPath());
+        File bucketDir = new File(new File(root, config.region), request.bucket);
+        File target = new File(bucketDir, request.cosPath);
         try {
             if (!target.getCanonicalPath().startsWith(bucketDir.getCanonicalPath() + File.separator)) {
-                throw new CosXmlServiceException("invalid object key: " + request.getCosPath(), null);
+                throw new CosXmlServiceException("invalid object key: " + request.cosPath, null);
             }
             File parent = target.getParentFile();
             if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
@@ -95,6 +87,5 @@ public class CosXmlService {
         } catch (IOException e) {
             throw new CosXmlServiceException("store failed", e);
         }
-        return target;
     }
 }

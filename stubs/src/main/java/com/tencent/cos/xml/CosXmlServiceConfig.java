@@ -1,23 +1,17 @@
-// Stand-in for the COS SDK's service configuration: the bucket's region and the protocol.
+// Stand-in for the COS SDK's service configuration: the bucket's region (the protocol does not
+// matter to the local store).
 package com.tencent.cos.xml;
 
 public class CosXmlServiceConfig {
 
-    private final String region;
-    private final boolean https;
+    final String region;
 
     private CosXmlServiceConfig(Builder builder) {
         this.region = builder.region;
-        this.https = builder.https;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public static class Builder {
         private String region;
-        private boolean https;
 
         public Builder setRegion(String region) {
             this.region = region;
@@ -25,7 +19,6 @@ public class CosXmlServiceConfig {
         }
 
         public Builder isHttps(boolean https) {
-            this.https = https;
             return this;
         }
 

@@ -35,9 +35,6 @@ public class V2TIMManager {
             return false;
         }
         this.sdkAppId = sdkAppId;
-        if (listener != null) {
-            main.post(listener::onConnectSuccess);
-        }
         return true;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent video SDK's TXCloudVideoView: the area a video room renders into. No
 // camera or stream renders here, so it is a black FrameLayout that TRTCCloud.startLocalPreview
-// holds on to.
+// is handed.
 package com.tencent.rtmp.ui;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TXCloudVideoView extends FrameLayout {
-
-    public TXCloudVideoView(Context context) {
-        this(context, null);
-    }
 
     public TXCloudVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);

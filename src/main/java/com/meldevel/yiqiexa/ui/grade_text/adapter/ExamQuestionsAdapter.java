@@ -10,8 +10,6 @@ import com.meldevel.yiqiexa.ui.grade_text.bean.ExamInfoListBean;
 /**
  * Rows of pieces to choose for an exam range. The screen keeps the pick state in isSelect and
  * calls notify; each row shows the name and a checked or unchecked mark.
- * Written in Java: the piano screen hands it lists of nullable beans, the scope screen lists of
- * non-null ones.
  */
 public class ExamQuestionsAdapter extends BaseQuickAdapter<ExamInfoListBean, BaseViewHolder> {
 

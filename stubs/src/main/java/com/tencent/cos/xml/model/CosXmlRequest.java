@@ -3,19 +3,11 @@ package com.tencent.cos.xml.model;
 
 public abstract class CosXmlRequest {
 
-    private final String bucket;
-    private final String cosPath;
+    public final String bucket;
+    public final String cosPath;
 
     protected CosXmlRequest(String bucket, String cosPath) {
         this.bucket = bucket;
         this.cosPath = cosPath;
-    }
-
-    public String getBucket() {
-        return bucket;
-    }
-
-    public String getCosPath() {
-        return cosPath;
     }
 }

@@ -8,6 +8,4 @@ public interface IWXAPI {
 
     /** false: WeChat was not reached, so the request was not sent. */
     boolean sendReq(PayReq req);
-
-    boolean isWXAppInstalled();
 }

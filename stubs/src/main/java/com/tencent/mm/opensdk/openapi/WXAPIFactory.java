@@ -1,5 +1,5 @@
 // Stand-in for the WeChat OpenSDK's WXAPIFactory. There is no WeChat here: the handle it makes
-// keeps the registered app id, reports WeChat as not installed, and refuses every request
+// keeps the registered app id, fails to register (WeChat is not installed), and refuses every request
 // (sendReq answers false and no payment result ever follows), so an order stays unpaid. Nothing
 // (no key, setting or argument) makes it pay.
 package com.tencent.mm.opensdk.openapi;
@@ -28,18 +28,13 @@ public final class WXAPIFactory {
         @Override
         public boolean registerApp(String appId) {
             this.appId = appId;
-            return isWXAppInstalled();
+            return false;
         }
 
         @Override
         public boolean sendReq(PayReq req) {
             Log.i("WXAPI", "WeChat is not installed; payment request for prepay "
                     + (req == null ? null : req.prepayId) + " (app " + appId + ") not sent");
-            return false;
-        }
-
-        @Override
-        public boolean isWXAppInstalled() {
             return false;
         }
     }

@@ -2,10 +2,6 @@
 package com.tencent.qcloud.core.auth;
 
 public interface QCloudLifecycleCredentials {
-    String getSecretId();
-
-    String getSecretKey();
-
-    /** Whether now lies inside the credentials' time window. */
+    /** Whether the key pair is complete and now lies inside the credentials' time window. */
     boolean isValid();
 }

@@ -2,6 +2,8 @@
 // token) valid from startTime until expiredTime, both epoch milliseconds as the app computes them.
 package com.tencent.qcloud.core.auth;
 
+import android.text.TextUtils;
+
 public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
 
     private final String secretId;
@@ -18,23 +20,11 @@ public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
         this.expiredTime = expiredTime;
     }
 
-    @Override
-    public String getSecretId() {
-        return secretId;
-    }
-
-    @Override
-    public String getSecretKey() {
-        return secretKey;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
+    /** Id, key and session token are all given, and now lies inside the time window. */
     @Override
     public boolean isValid() {
         long now = System.currentTimeMillis();
-        return now >= startTime && now < expiredTime;
+        return !TextUtils.isEmpty(secretId) && !TextUtils.isEmpty(secretKey) && !TextUtils.isEmpty(token)
+                && now >= startTime && now < expiredTime;
     }
 }

@@ -11,19 +11,10 @@ public class Photo {
     public Uri uri;
     /** A readable file holding the item (the media file itself, or a copy in the cache dir). */
     public String path;
-    /** Size in bytes, 0 when unknown. */
-    public long size;
-    /** Length of a video in milliseconds, 0 for images or when unknown. */
-    public long duration;
-    /** MIME type, e.g. image/jpeg or video/mp4. */
-    public String type;
 
-    public Photo(String name, Uri uri, String path, long size, long duration, String type) {
+    public Photo(String name, Uri uri, String path) {
         this.name = name;
         this.uri = uri;
         this.path = path;
-        this.size = size;
-        this.duration = duration;
-        this.type = type;
     }
 }

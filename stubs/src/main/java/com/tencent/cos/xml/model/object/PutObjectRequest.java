@@ -6,14 +6,10 @@ import com.tencent.cos.xml.model.CosXmlRequest;
 
 public class PutObjectRequest extends CosXmlRequest {
 
-    private final String srcPath;
+    public final String srcPath;
 
     public PutObjectRequest(String bucket, String cosPath, String srcPath) {
         super(bucket, cosPath);
         this.srcPath = srcPath;
-    }
-
-    public String getSrcPath() {
-        return srcPath;
     }
 }
