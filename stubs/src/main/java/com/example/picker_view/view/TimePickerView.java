@@ -1,7 +1,7 @@
 // Stand-in for picker_view's TimePickerView: a date (and time) picker made of WheelViews inside
-// the caller's custom layout, shown in a bottom dialog. Each
-// wheel offers only the values inside the range (months and days follow the selected year and
-// month), and returnData() gives the selected date to the OnTimeSelectListener.
+// the caller's custom layout, shown in a bottom dialog. Each wheel offers only the values inside
+// the range (months and days follow the selected year and month), and returnData() gives the
+// selected date to the OnTimeSelectListener.
 package com.example.picker_view.view;
 
 import android.app.Dialog;
