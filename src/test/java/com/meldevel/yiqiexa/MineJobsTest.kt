@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.meldevel.pedestal_library.utlie.GetCacheInfoUtil
 import com.meldevel.yiqiexa.ui.MainActivity
+import com.meldevel.yiqiexa.ui.mine.MineFragment
 import com.meldevel.yiqiexa.ui.mine.certificate.CertificateActivity
 import com.meldevel.yiqiexa.ui.mine.general_settings.modify_phone.ModifyPhoneActivity
 import com.meldevel.yiqiexa.ui.mine.my_order.MyOrderDetailsActivity
@@ -32,12 +33,20 @@ abstract class MineTest : AppTest() {
         click(main, R.id.l_my_order)
         return main.supportFragmentManager.fragments.first { it is MyOrderFragment } as MyOrderFragment
     }
+
+    /** Taps the 我的 tab, which then shows alone, and one of its rows; returns the screen the row opens. */
+    fun <T : Activity> mineRow(main: MainActivity, row: Int, cls: Class<T>): T {
+        click(main, R.id.l_mine)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(MineFragment::class.java), main.supportFragmentManager.fragments.filter { !it.isHidden }.map { it.javaClass })
+        click(main, row)
+        return follow(main, cls)
+    }
 }
 
 class MineJobsTest : MineTest() {
     private fun openProfile(): UserInfoActivity {
-        home()
-        return open(UserInfoActivity::class.java).also { a -> waitFor("the record") { a.text(R.id.ed_actual_name).isNotEmpty() } }
+        return mineRow(home(), R.id.l_user, UserInfoActivity::class.java).also { a -> waitFor("the record") { a.text(R.id.ed_actual_name).isNotEmpty() } }
     }
 
     /** Job 22: the record fills the form; a new avatar and one-inch photo are cropped, uploaded and saved. */
@@ -77,8 +86,7 @@ class MineJobsTest : MineTest() {
     /** Job 24: the old number's code, then the new number and its code; the caches carry the new phone. */
     @Test
     fun changePhone() {
-        logIn()
-        val a = open(ModifyPhoneActivity::class.java)
+        val a = mineRow(logIn(), R.id.tv_phone, ModifyPhoneActivity::class.java)
         click(a, R.id.tv_button)
         waitFor("the code") { shown(a, R.id.tv_time) }
         type(a, R.id.ed_code, smsCode(PHONE))
