@@ -16,6 +16,7 @@ import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -44,6 +46,23 @@ abstract class AppTest {
     @After
     fun stopServer() = server.stop(0)
 
+    /**
+     * From now on the stand-in answers [path] (and the paths below it) with [json], as a server in another state would.
+     * Returns the count of requests answered so.
+     */
+    fun answer(path: String, json: String): AtomicInteger {
+        val asked = AtomicInteger()
+        runCatching { server.removeContext(path) }
+        server.createContext(path) { ex ->
+            asked.incrementAndGet()
+            val body = json.toByteArray()
+            ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        return asked
+    }
+
     /** Runs the main looper until [done] holds (network answers arrive on other threads). */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -55,8 +74,15 @@ abstract class AppTest {
         }
     }
 
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
     fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().also { screens += it }.get()
+
+    /** Destroys [a], opened by [open] or [follow], as the system does with a screen that is left. */
+    fun close(a: Activity) {
+        screens.first { it.get() === a }.pause().stop().destroy()
+    }
 
     fun started(from: Activity, what: String = "a screen to start"): Intent {
         var next: Intent? = null
@@ -68,7 +94,7 @@ abstract class AppTest {
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val next = started(from, "${cls.simpleName} to start")
         assertEquals(cls.name, next.component!!.className)
-        return Robolectric.buildActivity(cls, next).setup().get()
+        return Robolectric.buildActivity(cls, next).setup().also { screens += it }.get()
     }
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)

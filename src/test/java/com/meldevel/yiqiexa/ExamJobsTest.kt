@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meldevel.pedestal_library.R as L
 import com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up.GuQinExamActivity
 import com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up.GuQinUploadingActivity
@@ -47,11 +48,11 @@ abstract class ExamTest : AppTest() {
         return follow(d, cls)
     }
 
-    /** Answers the picker that [id] opens with a real file; video metadata as MediaMetadataRetriever gives it. */
-    fun pick(a: Activity, id: Int, name: String, durationMs: Int = 0): File {
-        val f = File(a.cacheDir, name).apply { writeBytes(ByteArray(300_000) { it.toByte() }) }
-        mapOf(METADATA_KEY_VIDEO_WIDTH to "1280", METADATA_KEY_VIDEO_HEIGHT to "720", METADATA_KEY_BITRATE to "4000000",
-            METADATA_KEY_DURATION to "$durationMs").forEach { (k, v) -> ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(a, Uri.fromFile(f)), k, v) }
+    /** Answers the picker that [id] opens with a real file [f]; video metadata as MediaMetadataRetriever gives it, a null [bitrate] left out. */
+    fun pick(a: Activity, id: Int, name: String, durationMs: Int = 0, bitrate: String? = "4000000",
+             f: File = File(a.cacheDir, name).apply { writeBytes(ByteArray(300_000) { it.toByte() }) }): File {
+        mapOf(METADATA_KEY_VIDEO_WIDTH to "1280", METADATA_KEY_VIDEO_HEIGHT to "720", METADATA_KEY_BITRATE to bitrate,
+            METADATA_KEY_DURATION to "$durationMs").forEach { (k, v) -> if (v != null) ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(a, Uri.fromFile(f)), k, v) }
         click(a, id)
         return pickFile(a, f)
     }
@@ -87,6 +88,10 @@ class ExamJobsTest : ExamTest() {
         assertEquals("春季朗诵考级（线上）", d.text(R.id.tv_exam_name))
         assertEquals("3级", d.text(R.id.tv_exam_grade))
         assertEquals("DD2024030500001", d.text(R.id.tv_order_related))
+        assertEquals(listOf("共1篇", "共3篇", "共1篇"), listOf(R.id.tv_modern, R.id.tv_old, R.id.tv_tell).map { d.text(it) })
+        val range = d.findViewById<TextView>(R.id.tv_modern)
+        LiveEventBus.get("refresh_exam_scope", String::class.java).post("")
+        waitFor("the range again") { d.findViewById<TextView>(R.id.tv_modern) !== range }
         assertEquals(listOf("共1篇", "共3篇", "共1篇"), listOf(R.id.tv_modern, R.id.tv_old, R.id.tv_tell).map { d.text(it) })
         assertFalse(shown(d, R.id.l_result))
         d.findViewById<RecyclerView>(R.id.recycle_old).getChildAt(0).performClick()

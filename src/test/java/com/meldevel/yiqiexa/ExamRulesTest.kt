@@ -10,6 +10,9 @@ import com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up.GuQinUploadingActivity
 import com.meldevel.yiqiexa.ui.exam_relevant.take_an_exam.art_exam.MySessionCredentialProvider
 import com.meldevel.yiqiexa.ui.exam_relevant.take_an_exam.dialog.ExamIsOverDialog
 import com.meldevel.yiqiexa.ui.exam_relevant.take_an_exam.recite_exam.ReciteExamActivity
+import com.tencent.trtc.TRTCCloud
+import com.tencent.trtc.TRTCCloudDef
+import com.tencent.trtc.TRTCCloudListener
 import java.io.File
 import java.time.Duration
 import java.time.LocalDateTime
@@ -19,6 +22,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class ExamRulesTest : ExamTest() {
     /** Job 12: a video longer than five minutes is refused and not compressed; five minutes exactly is taken. */
@@ -27,6 +31,7 @@ class ExamRulesTest : ExamTest() {
         val long = open(GuQinUploadingActivity::class.java)
         pick(long, R.id.ll_add, "long.mp4", 300_001)
         assertEquals("视频大于五分钟，请重新上传", toast())
+        assertTrue(shown(long, R.id.ll_add) && !shown(long, R.id.ll_progress))
         val out = File(long.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "结果类")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(out.list().isNullOrEmpty() && !shown(long, R.id.video_view))
@@ -34,6 +39,37 @@ class ExamRulesTest : ExamTest() {
         pick(five, R.id.ll_add, "five.mp4", 300_000)
         waitFor("100 %") { five.text(R.id.tv_number) == "100 %" }
         assertEquals(1, out.list()!!.size)
+    }
+
+    /** Job 12: a video the processor can't read is refused so that another can be picked; one without bitrate metadata is compressed. */
+    @Test
+    fun videoThatCannotBeProcessed() {
+        val up = open(GuQinUploadingActivity::class.java)
+        pick(up, R.id.ll_add, "broken.mp4", 60_000, f = File(up.cacheDir, "broken.mp4").apply { mkdirs() })
+        waitFor("the refusal") { toast() == "视频压缩失败，请重新上传" }
+        assertTrue(shown(up, R.id.ll_add) && !shown(up, R.id.ll_progress))
+        pick(up, R.id.ll_add, "plain.mp4", 60_000, bitrate = null)
+        waitFor("100 %") { up.text(R.id.tv_number) == "100 %" }
+    }
+
+    /** Job 14: the room warns a student who stays quiet for over 20 volume reports; the shared engine lets go of the screen at destroy. */
+    @Test
+    fun roomVolumeWarningAndRelease() {
+        logIn()
+        val exam = enterRoom(details("11", 1), ReciteExamActivity::class.java)
+        val engine = TRTCCloud.sharedInstance(exam)
+        val listener = TRTCCloud::class.java.getDeclaredField("listener").apply { isAccessible = true }
+        fun report(volume: Int) = (listener.get(engine) as TRTCCloudListener)
+            .onUserVoiceVolume(arrayListOf(TRTCCloudDef.TRTCVolumeInfo().also { it.userId = ""; it.volume = volume }), volume)
+        ShadowToast.reset()
+        repeat(20) { report(5) }
+        report(60)
+        repeat(20) { report(5) }
+        assertNull(toast())
+        report(5)
+        assertEquals("当前检测音量较小\n请检查设备或大声作答", toast())
+        close(exam)
+        assertNull(listener.get(engine))
     }
 
     /** Job 13: the range by subject type: art in one list, an empty piano range chosen and split by tag without the sonata up to grade 5. */
@@ -85,7 +121,7 @@ class ExamRulesTest : ExamTest() {
         val before = System.currentTimeMillis()
         val credentials = provider.credentials
         val after = System.currentTimeMillis()
-        Thread.sleep(before + 9_900 - System.currentTimeMillis())
+        Thread.sleep(before + 8_900 - System.currentTimeMillis())
         assertTrue(credentials.isValid)
         Thread.sleep(after + 10_001 - System.currentTimeMillis())
         assertFalse(credentials.isValid)

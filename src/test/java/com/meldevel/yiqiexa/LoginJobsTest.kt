@@ -1,6 +1,7 @@
 package com.meldevel.yiqiexa
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -14,6 +15,7 @@ import com.meldevel.yiqiexa.ui.log_in.ForgetPasswordActivity
 import com.meldevel.yiqiexa.ui.log_in.LogInActivity
 import com.meldevel.yiqiexa.ui.log_in.RegisterActivity
 import com.meldevel.yiqiexa.ui.log_in.WriteInfoActivity
+import com.meldevel.yiqiexa.ui.mine.user_info.UserInfoActivity
 import com.meldevel.yiqiexa.ui.web.WebActivity
 import com.tencent.mmkv.MMKV
 import java.io.File
@@ -97,6 +99,7 @@ class LoginJobsTest : AppTest() {
             click(info, id)
             tap(R.id.tv_determine)
         }
+        assertEquals(0xFFEDEDED.toInt(), (info.timePickerBuilder.dialogContainerLayout.background as ColorDrawable).color)
         assertEquals(listOf("北京市-北京市-东城区", "中国", "汉族", LocalDate.now().toString(), "身份证"),
             listOf(R.id.tv_city, R.id.tv_nationality, R.id.tv_people, R.id.tv_birthday, R.id.tv_paperwork).map { info.text(it) })
         type(info, R.id.ed_actual_name, "李四")
@@ -143,17 +146,17 @@ class LoginJobsTest : AppTest() {
         }
     }
 
-    /** Job 26: a 403 answer (the server forgot the token) clears the stored login and opens the login screen. */
+    /** Job 26: a 403 answer (the server forgot the token) fails the request with its message, clears the stored login and opens the login screen. */
     @Test
     fun sessionExpiry() {
-        val main = logIn()
+        logIn()
         stopServer()
         startServer()
-        click(main, R.id.l_my_order)
-        click(main, R.id.l_grade_text)
+        val info = open(UserInfoActivity::class.java)
+        waitFor("the server's message") { toast() == "登录状态已过期" }
         waitFor("the login to be cleared") { keys.all { kv.decodeString(it) == null } }
-        val next = shadowOf(main).nextStartedActivity
-        assertEquals(LogInActivity::class.java.name, main.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
+        val next = shadowOf(info).nextStartedActivity
+        assertEquals(LogInActivity::class.java.name, info.packageManager.resolveActivity(next, 0)!!.activityInfo.name)
     }
 }
 

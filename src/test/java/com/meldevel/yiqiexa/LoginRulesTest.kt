@@ -11,12 +11,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.meldevel.pedestal_library.utlie.CheckUtil.isIDCard
 import com.meldevel.yiqiexa.ui.MainActivity
+import com.meldevel.yiqiexa.ui.log_in.ForgetPasswordActivity
 import com.meldevel.yiqiexa.ui.log_in.LogInActivity
 import com.meldevel.yiqiexa.ui.log_in.RegisterActivity
 import com.meldevel.yiqiexa.ui.log_in.bean.CityBean
 import com.meldevel.yiqiexa.ui.log_in.dialog.SelectCityDialog
 import com.tencent.mmkv.MMKV
+import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -97,18 +100,51 @@ class LoginRulesTest : AppTest() {
         assertEquals("广东省-广州市-天河区 440106", confirm())
     }
 
-    /** WriteInfoActivity: fields emptied after a refused submit are not sent again. */
+    /**
+     * WriteInfoActivity: after a refused submit, emptied fields and an ethnic group left behind by a nationality outside China
+     * are not sent again, and a newly picked avatar is uploaded in place of the first.
+     */
     @Test
     fun submitDropsEmptiedFields() {
         val info = registerToWriteInfo("13900000005")
         val fields = intArrayOf(R.id.ed_actual_name, R.id.ed_pinyin_name, R.id.ed_student_number, R.id.ed_institution_number)
         fields.forEach { type(info, it, "X9Z") }
+        click(info, R.id.iv_avatar)
+        pickFile(info, File(info.cacheDir, "first.png").apply { writeBytes(byteArrayOf(1)) })
+        for (id in intArrayOf(R.id.tv_nationality, R.id.tv_people)) {
+            click(info, id)
+            tap(R.id.tv_determine)
+        }
         click(info, R.id.tv_submit)
         waitFor("the server's refusal") { toast() == "机构编号不存在" }
         fields.forEach { type(info, it, "") }
+        click(info, R.id.iv_avatar)
+        val second = pickFile(info, File(info.cacheDir, "second.png").apply { writeBytes(byteArrayOf(2, 3)) })
+        click(info, R.id.tv_nationality)
+        find<WheelView>(R.id.options1).currentItem = 4
+        tap(R.id.tv_determine)
         click(info, R.id.tv_submit)
         follow(info, MainActivity::class.java)
-        assertFalse(MMKV.defaultMMKV().decodeString("user_student")!!.contains("X9Z"))
+        val student = MMKV.defaultMMKV().decodeString("user_student")!!
+        assertFalse(student.contains("X9Z") || student.contains("\"nation\""))
+        val photo = Gson().fromJson(student, com.meldevel.pedestal_library.bean.StudentBean::class.java).photo!!
+        assertArrayEquals(second.readBytes(), java.net.URL(photo).readBytes())
+    }
+
+    /** A code countdown stops when its screen goes: it no longer ticks on the login, register or reset screen once closed. */
+    @Test
+    fun countdownStopsWithItsScreen() {
+        MMKV.defaultMMKV().encode("agreement", true)
+        for ((cls, phone) in listOf(LogInActivity::class.java to PHONE, RegisterActivity::class.java to "13900000006",
+            ForgetPasswordActivity::class.java to "13800000024")) {
+            val screen = open(cls as Class<Activity>)
+            type(screen, R.id.ed_phone, phone)
+            requestSmsCode(screen, phone)
+            close(screen)
+            val left = screen.text(R.id.tv_code)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(left, screen.text(R.id.tv_code))
+        }
     }
 
     /** Taps the wheel [to - current] rows below its middle, as a user brings an item in. */

@@ -15,6 +15,7 @@ import com.meldevel.yiqiexa.ui.mine.my_order.fragment.MyOrderFragment
 import com.meldevel.yiqiexa.ui.mine.user_info.UserInfoActivity
 import java.awt.image.BufferedImage
 import java.io.File
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,7 +84,7 @@ class MineJobsTest : MineTest() {
         assertEquals("我的证书 钢琴六级证书 已认证 朗诵二级证书 认证失败 原因：证书照片不清晰，请重新上传", texts(certs.window.decorView))
     }
 
-    /** Job 24: the old number's code, then the new number and its code; the caches carry the new phone. */
+    /** Job 24: the old number's code, then the new number and its code; the caches carry the new phone, and the closed screen's countdown stops. */
     @Test
     fun changePhone() {
         val a = mineRow(logIn(), R.id.tv_phone, ModifyPhoneActivity::class.java)
@@ -99,6 +100,10 @@ class MineJobsTest : MineTest() {
         val cache = GetCacheInfoUtil.getInstance()
         assertEquals("13900000009", cache.userInfo.phoneNumber)
         assertEquals("13900000009", cache.studentInfo.phone)
+        close(a)
+        val left = a.text(R.id.tv_time)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(left, a.text(R.id.tv_time))
     }
 
     /** Job 25: the orders tab lists orders with the candidate; a row opens its details; pay reaches WeChat. */

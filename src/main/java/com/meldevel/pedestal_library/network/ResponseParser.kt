@@ -40,7 +40,8 @@ open class ResponseParser<T> : TypeParser<T> {
         if (t == null && types[0] == String::class.java) {
             t = data.msg as T
         }
-        // A 200 response with null data of a non-String type falls through to ParseException.
+        // A 200 response with null data of a non-String type falls through to ParseException, as
+        // does every 403.
         if (data.code == 200 && t != null) {
             return t
         } else if (data.code == 403){
@@ -61,9 +62,8 @@ open class ResponseParser<T> : TypeParser<T> {
                     }
                 })
             }
-            // On 403 this returns t, possibly null, without throwing. The redirect runs later on
-            // the UI thread.
-            return t as T
+            // The request still fails with the server's message; the redirect runs later on the UI
+            // thread.
         }
         throw ParseException(data.code.toString(), data.msg, response)
     }

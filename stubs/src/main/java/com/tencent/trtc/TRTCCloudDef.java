@@ -31,8 +31,9 @@ public class TRTCCloudDef {
         public int videoResolutionMode;
     }
 
-    /** One speaker's volume report; an empty userId is the local user. */
+    /** One speaker's volume report (0..100); an empty userId is the local user. */
     public static class TRTCVolumeInfo {
         public String userId;
+        public int volume;
     }
 }

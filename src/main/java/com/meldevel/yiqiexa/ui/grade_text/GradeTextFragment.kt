@@ -186,11 +186,12 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
 
         viewModel.subjectRuleDetail.observe(this) {
             duration = it.duration!!
-            subjectType = it.subjectType!!
+            subjectType = it.subjectType ?: -1
         }
 
         // Exam detail triggers the rule-detail request, which sets duration and subjectType. Until
-        // it answers, subjectType stays -1, and startExam would pick ArtExamActivity.
+        // it answers, subjectType stays -1, and the enter button refuses as it does without
+        // questions.
         viewModel.subjectExamDetail.observe(this) {
             number = it.number!!
             recount = it.examStudent!!.recount.toString()
@@ -459,7 +460,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
             R.id.iv_go -> {
 
                 if (examType == "线上") {
-                    if (examQuestions.isEmpty()) {
+                    if (examQuestions.isEmpty() || subjectType == -1) {
                         Toast.makeText(requireContext(), "暂无考题", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -531,13 +532,11 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
      * @param v 弹窗依附的视图
      */
     private fun showStudentCampus(v: View?) {
-        // The popup is built once with the list present at that moment. Item clicks index
-        // studentCampusList by position.
+        // The popup is built once and given the current list on every show, since item clicks
+        // index studentCampusList by position.
         if (!this::studentCampusPopup.isInitialized) {
             studentCampusPopup =
                 StudentCampusPopup(requireContext())
-
-            studentCampusPopup.setData(studentCampusList as MutableList<StudentCampusBean>)
 
             studentCampusPopup.setOnDismissListener { ivAddress.isSelected = false }
             studentCampusPopup.setOnItemClickListener { adapter, view, position ->
@@ -546,6 +545,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
                 studentCampusPopup.dismiss()
             }
         }
+        studentCampusPopup.setData(studentCampusList as MutableList<StudentCampusBean>)
 
         ivAddress.isSelected = true
 
@@ -570,10 +570,8 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         // Each of these fields must be non-null in the response, or !! throws.
         examType = it.type!!
 
-        // checkDate is only overwritten when the response has one, so an earlier value is kept
-        // otherwise.
-        if (!TextUtils.isEmpty(it.checkDate))
-            checkDate = it.checkDate!!
+        // An exam without a check date clears the one an earlier exam left.
+        checkDate = it.checkDate ?: ""
 
         orgId = it.orgId!!
         subjectId = it.subjectId!!
@@ -583,8 +581,9 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         examName = it.name!!
         subjectId = it.subjectId!!
 
-        // The exam questions, number and recount come from this request. startExam refuses to
-        // launch while questions are empty.
+        // The exam questions, number and recount come from this request, and the subject type
+        // from the rule it asks for. The enter button refuses until both have come.
+        subjectType = -1
         viewModel.getSubjectExamDetail(examId)
 
 
@@ -633,8 +632,8 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
 
 
     /**
-     * Both dialogs are built with the content of their first request only. Later shows reuse that
-     * text.
+     * Both dialogs are built anew with the content of each request, as a later exam may have
+     * another text.
      */
     lateinit var gradingProcess: GradingProcessDialog
 
@@ -647,17 +646,15 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
      * @param content 内容
      */
     private fun showGradingProcess(content: String) {
-        if (!this::gradingProcess.isInitialized) {
-            gradingProcess = GradingProcessDialog(
-                requireContext(), content
-            )
+        gradingProcess = GradingProcessDialog(
+            requireContext(), content
+        )
 
-            // Confirming the process moves to step "5", and the commitment response then closes
-            // this dialog.
-            gradingProcess.setSureOnClick {
-                typeId = "5"
-               viewModel.getCommitment(typeId,orgId)
-            }
+        // Confirming the process moves to step "5", and the commitment response then closes
+        // this dialog.
+        gradingProcess.setSureOnClick {
+            typeId = "5"
+           viewModel.getCommitment(typeId,orgId)
         }
 
         gradingProcess.show()
@@ -669,19 +666,17 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
      * @param content 内容
      */
     private fun showCommitment(content: String) {
-        if (!this::commitmentDialog.isInitialized) {
-            commitmentDialog = CommitmentDialog(
-                requireContext(), content
-            )
+        commitmentDialog = CommitmentDialog(
+            requireContext(), content
+        )
 
-            // Confirming the commitment requests the user sig, whose observer launches the exam.
-            commitmentDialog.setOnSureClickListener(object : CommitmentDialog.OnSureClickListener {
-                override fun onSureClick() {
-                    viewModel.getUserSig()
-                    commitmentDialog.dismiss()
-                }
-            })
-        }
+        // Confirming the commitment requests the user sig, whose observer launches the exam.
+        commitmentDialog.setOnSureClickListener(object : CommitmentDialog.OnSureClickListener {
+            override fun onSureClick() {
+                viewModel.getUserSig()
+                commitmentDialog.dismiss()
+            }
+        })
 
         commitmentDialog.show()
     }

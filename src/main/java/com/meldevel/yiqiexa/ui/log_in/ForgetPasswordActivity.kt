@@ -137,6 +137,12 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordViewModel>(), View.OnC
         mDownTimer?.start()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown, which would otherwise go on updating this closed screen.
+        mDownTimer?.cancel()
+    }
+
     override fun setContentLayoutView(): Int {
         return R.layout.activity_forget_password
     }

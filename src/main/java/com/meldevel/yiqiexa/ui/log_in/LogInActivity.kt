@@ -283,6 +283,12 @@ class LogInActivity : BaseActivity<LogInViewModel>(), View.OnClickListener {
         mDownTimer?.start()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown, which would otherwise go on updating this closed screen.
+        mDownTimer?.cancel()
+    }
+
     /**
      * 用户协议和隐私政策弹窗
      */

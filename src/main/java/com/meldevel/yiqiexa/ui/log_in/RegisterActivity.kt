@@ -202,6 +202,12 @@ class RegisterActivity : BaseActivity<RegisterViewModel>(), View.OnClickListener
         mDownTimer?.start();
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown, which would otherwise go on updating this closed screen.
+        mDownTimer?.cancel()
+    }
+
     private fun setPrivacyContent() {
         val span = SpannableStringBuilder()
         // Both span ranges depend on this exact text. 《用户协议》 covers indices 7–12 (end 13 is

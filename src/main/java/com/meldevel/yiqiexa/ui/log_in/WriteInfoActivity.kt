@@ -212,7 +212,8 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
             R.id.tv_submit -> {
                 // The photo is uploaded only once. The observer in initData stores the returned
                 // url under "photo" and then calls putData. Later submits skip the upload and
-                // reuse that url. With no avatar picked, the profile is sent without a photo.
+                // reuse that url until another avatar is picked. With no avatar picked, the
+                // profile is sent without a photo.
                 if (!mapData.containsKey("photo")) {
                     if (::avatarUri.isInitialized) {
                         viewModel.putCommonUpload(avatarUri)
@@ -294,9 +295,10 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
         }
         albumBuilder.start(object : SelectCallback() {
             override fun onResult(photos: java.util.ArrayList<Photo>?, isOriginal: Boolean) {
-                // Only the first returned photo is kept. Setting avatarUri makes the next submit
-                // upload it.
+                // Only the first returned photo is kept. Setting avatarUri and dropping the url of
+                // an earlier upload makes the next submit upload it.
                 avatarUri = photos!![0].uri
+                mapData.remove("photo")
                 GlideUtils.displayAvatar(mContext(), avatarUri, ivAvatar)
             }
 
@@ -343,14 +345,16 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
                 SingleColumnSelectorDialog.OnDetermineClickListener {
                 override fun onDetermine(index: Int, title: String) {
                     // The ethnicity row and its divider are shown only when the chosen nationality
-                    // contains "中国". A nation value chosen earlier stays in mapData after the row
-                    // is hidden.
+                    // contains "中国". Hiding the row drops a nation chosen earlier, so it is
+                    // neither shown nor sent.
                     if (title.contains("中国")) {
                         lPeople.visibility = View.VISIBLE
                         vPeople.visibility = View.VISIBLE
                     } else {
                         lPeople.visibility = View.GONE
                         vPeople.visibility = View.GONE
+                        mapData.remove("nation")
+                        tvPeople.text = ""
                     }
                     mapData["country"] = title
                     tvNationality.text = title
@@ -411,7 +415,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
             .setContentTextSize(18)
             .setLineSpacingMultiplier(2.0f)
             .isCenterLabel(true)
-            .setBgColor(0xEDEDED)
+            .setBgColor(0xFFEDEDED.toInt())
             .isDialog(true)
             .build()
 

@@ -44,6 +44,7 @@ class WriteInfoViewModel : BaseViewModel() {
             .setAssemblyEnabled(false)
             .upload(AndroidSchedulers.mainThread()) { }
             .asClass<UploadFilesBean>()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     showDialog.value = false
@@ -94,12 +95,12 @@ class WriteInfoViewModel : BaseViewModel() {
                 file.parentFile.mkdirs()
                 file.createNewFile()
             }
-            // "rwd" writes content through to storage synchronously. Seeking to the current length
-            // makes each call append after whatever the file already holds.
-            val raf = RandomAccessFile(file, "rwd")
-            raf.seek(file.length())
-            raf.write(strContent.toByteArray())
-            raf.close()
+            // "rwd" writes content through to storage synchronously. The file is emptied first, so
+            // it holds just this one JSON document, and closed however the write ends.
+            RandomAccessFile(file, "rwd").use { raf ->
+                raf.setLength(0)
+                raf.write(strContent.toByteArray())
+            }
         } catch (e: Exception) {
             // Write failures are only logged; no value reaches error or the caller.
             Log.e("TestFile", "Error on write File:$e")

@@ -111,9 +111,8 @@ class ExamSignUpDetailsActivity : BaseActivity<ExamSignUpDetailsViewModel>(), Vi
         }
         //获取报名规则
         viewModel.subjectRuleDetail.observe(this) {
-            // Throws if the rule has no subjectType, so the details stay hidden and the loading
-            // dialog stays open.
-            subjectType = it.subjectType!!
+            // A rule without subjectType keeps -1, the direct-apply branch.
+            subjectType = it.subjectType ?: -1
             // Labels "next step" only for types 11 and 13, which open a further screen in onClick;
             // any other type registers directly from this screen.
             if (it.subjectType != null && it.subjectType == 11 || subjectType == 13) {

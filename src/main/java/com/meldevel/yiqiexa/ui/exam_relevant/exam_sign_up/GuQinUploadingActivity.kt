@@ -95,12 +95,6 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                         .onlyVideo()
                         .start(object : SelectCallback() {
                             override fun onResult(photos: ArrayList<Photo>?, isOriginal: Boolean) {
-                                // From here on the add area is hidden and the progress and button
-                                // rows are shown.
-                                mLlAdd.visibility = View.GONE
-                                mLlButton.visibility = View.VISIBLE
-                                mLlProgress.visibility = View.VISIBLE
-
                                 // setCount(1) limits the pick to one video, so only the first
                                 // entry is read; a null list throws.
                                 val photo: Photo = photos!![0]
@@ -109,30 +103,40 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                 mVideoView.changeUiToPauseShow()
                                 Glide.with(mContext()).load(photo.uri).into(mVideoView.posterImageView)
 
-                                // Each metadata key must be present, otherwise the !! throws
-                                // before any check runs.
+                                // Size and duration must be present, otherwise the !! throws
+                                // before any check runs; a missing bitrate is left to the processor.
+                                // The retriever is released however the reads end.
                                 var mediaMetadataRetriever = MediaMetadataRetriever()
-                                mediaMetadataRetriever.setDataSource(mContext(), photo.uri)
-                                //获取视频宽度
-                                val width_ = mediaMetadataRetriever.extractMetadata(
-                                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-                                )!!.toInt()
-                                //获取视频高度
-                                val height_ = mediaMetadataRetriever.extractMetadata(
-                                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-                                )!!.toInt()
-                                //获取码率
-                                val bitrate_ = mediaMetadataRetriever.extractMetadata(
-                                    MediaMetadataRetriever.METADATA_KEY_BITRATE
-                                )!!.toInt()
-                                //获取视频总长度时间
-                                val duration_ = mediaMetadataRetriever.extractMetadata(
-                                    MediaMetadataRetriever.METADATA_KEY_DURATION
-                                )!!.toInt()
+                                val width_: Int
+                                val height_: Int
+                                val bitrate_: Int?
+                                val duration_: Int
+                                try {
+                                    mediaMetadataRetriever.setDataSource(mContext(), photo.uri)
+                                    //获取视频宽度
+                                    width_ = mediaMetadataRetriever.extractMetadata(
+                                        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+                                    )!!.toInt()
+                                    //获取视频高度
+                                    height_ = mediaMetadataRetriever.extractMetadata(
+                                        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+                                    )!!.toInt()
+                                    //获取码率
+                                    bitrate_ = mediaMetadataRetriever.extractMetadata(
+                                        MediaMetadataRetriever.METADATA_KEY_BITRATE
+                                    )?.toInt()
+                                    //获取视频总长度时间
+                                    duration_ = mediaMetadataRetriever.extractMetadata(
+                                        MediaMetadataRetriever.METADATA_KEY_DURATION
+                                    )!!.toInt()
+                                } finally {
+                                    mediaMetadataRetriever.release()
+                                }
 
 
                                 // Duration is in milliseconds: 1000 * 60 * 5 = 300000, so anything
-                                // over five minutes is refused with a toast and not compressed.
+                                // over five minutes is refused with a toast and not compressed, and
+                                // the add area stays for another pick.
                                 if (duration_ > 1000 * 60 * 5) {
                                     Toast.makeText(
                                         mContext(),
@@ -140,6 +144,11 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 } else {
+                                    // From here on the add area is hidden and the progress and
+                                    // button rows are shown.
+                                    mLlAdd.visibility = View.GONE
+                                    mLlButton.visibility = View.VISIBLE
+                                    mLlProgress.visibility = View.VISIBLE
                                     try {
                                         val externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                                         // The current time in milliseconds names the file, so each
@@ -158,33 +167,42 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                         val it = this@GuQinUploadingActivity
 
                                         // process() blocks until encoding ends, so it runs on its
-                                        // own thread; exceptions thrown there are not caught by
-                                        // the surrounding try.
+                                        // own thread, which catches its failure and brings the add
+                                        // area back.
                                         Thread {
                                             // Width, height and bitrate are all halved, e.g.
                                             // 1920x1080 at 8000000 bps becomes 960x540 at 4000000
                                             // bps.
-                                            VideoProcessor.processor(it.applicationContext)
-                                                .input(photo.uri)
-                                                .output(path)
-                                                .outWidth(width_ / 2)
-                                                .outHeight(height_ / 2)
-                                                .bitrate(bitrate_ / 2)
-                                                .progressListener { progress ->
-                                                    runOnUiThread {
-                                                        //支持在子线程中回调
-                                                        val number: Int = (progress * 100).toInt()
-                                                        // toInt truncates, so the panel switches to the
-                                                        // video only when the reported progress is exactly
-                                                        // 1.0 (0.999 gives 99).
-                                                        if (number == 100) {
-                                                            mLlProgress.visibility = View.GONE
-                                                            mVideoView.visibility = View.VISIBLE
+                                            try {
+                                                VideoProcessor.processor(it.applicationContext)
+                                                    .input(photo.uri)
+                                                    .output(path)
+                                                    .outWidth(width_ / 2)
+                                                    .outHeight(height_ / 2)
+                                                    .apply { if (bitrate_ != null) bitrate(bitrate_ / 2) }
+                                                    .progressListener { progress ->
+                                                        runOnUiThread {
+                                                            //支持在子线程中回调
+                                                            val number: Int = (progress * 100).toInt()
+                                                            // toInt truncates, so the panel switches to the
+                                                            // video only when the reported progress is exactly
+                                                            // 1.0 (0.999 gives 99).
+                                                            if (number == 100) {
+                                                                mLlProgress.visibility = View.GONE
+                                                                mVideoView.visibility = View.VISIBLE
+                                                            }
+                                                            mProgress.setProgress(number)
+                                                            mTvNumber.setText("$number %")
                                                         }
-                                                        mProgress.setProgress(number)
-                                                        mTvNumber.setText("$number %")
-                                                    }
-                                                }.process()
+                                                    }.process()
+                                            } catch (e: Exception) {
+                                                runOnUiThread {
+                                                    mLlAdd.visibility = View.VISIBLE
+                                                    mLlButton.visibility = View.GONE
+                                                    mLlProgress.visibility = View.GONE
+                                                    Toast.makeText(mContext(), "视频压缩失败，请重新上传", Toast.LENGTH_SHORT).show()
+                                                }
+                                            }
                                         }.start()
 
                                     } catch (ignored: Exception) {

@@ -117,6 +117,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             // The rule observer chooses its layout from examQuestions, so the questions are added
             // here right after the request, ahead of that response.
             viewModel.getSubjectRuleDetail(orgId, subjectId, grade)
+            examQuestions.clear()
             examQuestions.addAll(it.examQuestions!!)
             // The exam room button is shown only when ksStatus is 4 and the caller passed
             // isCompleted 1; in every other case it is hidden.
@@ -195,7 +196,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             duration = it.duration as Int
             // Clears the previous layout so a repeated rule response does not stack a second copy.
             flContainer.removeAllViews()
-            subjectType = it.subjectType!!
+            subjectType = it.subjectType ?: -1
             Log.i("XXX", "subjectType: $subjectType")
             // With questions, 11 gets the recite sections, 13 the piano sections and any other
             // type one flat list. Without questions, only 11 and 13 get a link to choose the

@@ -178,10 +178,10 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
         }
         getViewModel().studentCampusBind.observe(this) {
             Toast.makeText(mContext(), "绑定成功", Toast.LENGTH_SHORT).show()
-            // The tag holds the number of bound campuses as an Int, set in setViewData. It gates
-            // the certificate entry, where 0 means none bound. A successful bind adds one to it
-            // and rebuilds the label.
-            tvBindingCampus.tag = tvBindingCampus.tag as Int + 1
+            // The tag holds the number of bound campuses as an Int, set in setViewData (none yet
+            // when the record hasn't loaded). It gates the certificate entry, where 0 means none
+            // bound. A successful bind adds one to it and rebuilds the label.
+            tvBindingCampus.tag = (tvBindingCampus.tag as Int? ?: 0) + 1
             tvBindingCampus.text = "${getString(R.string.title_bound)}${tvBindingCampus.tag}${getString(R.string.title_campus)}"
         }
         // Status 3 falls into the "no certificate yet" branch of getCertificate.
@@ -218,8 +218,8 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                 tvWoman.isSelected = true
             }
             R.id.tv_city -> {
-                // The city dialog is built from the cached file, so it can only be created once
-                // that file exists.
+                // The city dialog is built from the cached file, so it can only be created, and
+                // shown, once that file exists.
                 if (!this::selectCityDialog.isInitialized) {
                     val path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + "缓存文件" + "/" + "CityBean.txt"
                     val fileIsExists = FileUtil.fileIsExists(path)
@@ -227,7 +227,9 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                         showSelectCity(path)
                     }
                 }
-                selectCityDialog.show()
+                if (this::selectCityDialog.isInitialized) {
+                    selectCityDialog.show()
+                }
             }
             R.id.tv_nationality -> {
                 if (!this::nationalityDialog.isInitialized) {
@@ -350,9 +352,10 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
      * Besides returning the label, this locks or unlocks the document type and ID number. Statuses
      * 0 (pending) and 1 (verified) lock them; -1, 2 and any other value leave them editable. Any
      * other value, including null or the 3 set by "refresh_no_certificate", also makes the
-     * certificate row unclickable.
+     * certificate row unclickable; the known statuses make it clickable again.
      */
     private fun getCertificate(status: Int?): CharSequence {
+        lCertificate.isClickable = true
         return when (status) {
             -1 -> {
                 lPaperwork.isClickable = true
@@ -535,7 +538,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
             .setContentTextSize(18)
             .setLineSpacingMultiplier(2.0f)
             .isCenterLabel(true) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
-            .setBgColor(0xEDEDED)
+            .setBgColor(0xFFEDEDED.toInt())
             .isDialog(true)
             .build()
 
@@ -637,7 +640,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                 }
             }
             //出生日期
-            if (!TextUtils.isEmpty(studentBean?.country)) {
+            if (!TextUtils.isEmpty(studentBean?.birthDate)) {
                 tvBirthday.text = studentBean?.birthDate
                 mapData["birthDate"] = studentBean?.birthDate.toString()
             }
@@ -656,7 +659,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                     tvPaperwork.text = "台湾居民来往大陆通行证"
                 }
             }
-            if (!TextUtils.isEmpty(studentBean?.country)) {
+            if (!TextUtils.isEmpty(studentBean?.cardNumber)) {
                 edIdNumber.setText(studentBean?.cardNumber)
                 mapData["cardNumber"] = studentBean?.cardNumber.toString()
             }
@@ -697,8 +700,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
     }
 
     private fun putData() {
-        // The nickname sent is the stored phone value, not the nickname field's text.
-        mapData["nickname"] = mapData["phone"].toString()
+        mapData["nickname"] = edNickName.text.toString()
         mapData["name"] = edActualName.text.toString()
         mapData["namePinyin"] = edPinyinName.text.toString()
 

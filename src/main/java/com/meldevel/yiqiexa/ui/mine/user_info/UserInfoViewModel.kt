@@ -91,12 +91,11 @@ class UserInfoViewModel: BaseViewModel() {
                 file.createNewFile()
             }
             // In "rwd" mode each write goes to storage synchronously.
-            val raf = RandomAccessFile(file, "rwd")
-            // Seeking to the current length appends, so repeated calls add another JSON copy after
-            // earlier content instead of replacing it.
-            raf.seek(file.length())
-            raf.write(strcontent.toByteArray())
-            raf.close()
+            RandomAccessFile(file, "rwd").use { raf ->
+                // Emptied first, so repeated calls replace the JSON instead of adding a copy.
+                raf.setLength(0)
+                raf.write(strcontent.toByteArray())
+            }
         } catch (e: Exception) {
             // Write failures are only logged, and callers get no error value.
             Log.e("TestFile", "Error on write File:$e")
@@ -113,6 +112,7 @@ class UserInfoViewModel: BaseViewModel() {
 
                 }
                 .asClass(UploadFilesBean::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Same manual code check as getCommonPcd, since assembly is off.
                     if(it.code==200){

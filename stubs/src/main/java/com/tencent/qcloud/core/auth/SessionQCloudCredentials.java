@@ -1,5 +1,5 @@
 // Stand-in for Tencent Cloud's SessionQCloudCredentials: temporary credentials (id, key, session
-// token) valid from startTime until expiredTime, both epoch milliseconds as the app computes them.
+// token) valid from startTime until expiredTime, both in epoch seconds.
 package com.tencent.qcloud.core.auth;
 
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
     /** Id, key and session token are all given, and now lies inside the time window. */
     @Override
     public boolean isValid() {
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis() / 1000;
         return !TextUtils.isEmpty(secretId) && !TextUtils.isEmpty(secretKey) && !TextUtils.isEmpty(token)
                 && now >= startTime && now < expiredTime;
     }

@@ -14,10 +14,10 @@ class  MySessionCredentialProvider(
      * are passed through unchecked.
      */
     override fun fetchNewCredentials(): QCloudLifecycleCredentials {
-        // Credentials are valid for 10 seconds from now
-        val expiredTime = (System.currentTimeMillis() + 10 * 1000).toLong()
+        // Credentials are valid for 10 seconds from now; both times are in epoch seconds
+        val expiredTime = System.currentTimeMillis() / 1000 + 10
         // This is read after the expiry time is taken, so the valid window is at most 10 seconds.
-        val startTime = System.currentTimeMillis().toLong()
+        val startTime = System.currentTimeMillis() / 1000
         return SessionQCloudCredentials(
             tmpSecretId,
             tmpSecretKey,

@@ -444,9 +444,13 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
      * 初始化trtc
      */
     private fun initTRTCCloud() {
-        // sharedInstance returns one shared engine. Setting the listener replaces any earlier one.
+        // sharedInstance returns one shared engine. Setting the listener replaces any earlier one;
+        // onDestroy clears it.
         mTRTCCloud = TRTCCloud.sharedInstance(this.applicationContext)
         mTRTCCloud.setListener(object : TRTCCloudListener() {
+            // Consecutive local volume reports below 20; the 21st in a row brings the warning.
+            private var count = 0
+
             /**
              * 房间中的对端主播进入事件
              *
@@ -491,10 +495,9 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
                 totalVolume: Int
             ) {
                 super.onUserVoiceVolume(userVolumes, totalVolume)
-                var count = 0
                 for (i in userVolumes!!) {
                     if (TextUtils.isEmpty(i.userId)) {
-                        if (count < 20) {
+                        if (i.volume < 20) {
                             count++
                             if (count > 20) {
                                 Toast.makeText(mContext(), "当前检测音量较小\n请检查设备或大声作答", Toast.LENGTH_SHORT).show()
@@ -678,5 +681,6 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
             countDownTimer = null
         }
         exitRoom()
+        mTRTCCloud.setListener(null)
     }
 }

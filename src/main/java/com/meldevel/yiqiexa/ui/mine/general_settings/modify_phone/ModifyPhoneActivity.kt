@@ -69,9 +69,12 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
             if (it) {
                 when (firstSteps) {
                     1 -> {
-                        // The boxes are emptied so that entry of the step 2 code starts blank.
+                        // The boxes are emptied so that entry of the step 2 code starts blank, and
+                        // the button that step 1's countdown locked is freed for the new number.
                         edCode.text?.clear()
                         firstSteps = 2
+                        tvButton.isEnabled = true
+                        tvButton.isSelected = false
                         //显示第二步界面
                         tvHeadline.text = getString(R.string.hint_bind_new_number)
                         tvContent.text = getString(R.string.hint_original_phone_code_login)
@@ -150,8 +153,9 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
 
             }
 
-            // In step 2, tapping the code boxes requests another code for the new number.
-            R.id.ed_code -> {
+            // In step 2, tapping the resend text, enabled once the countdown ends, requests another
+            // code for the new number.
+            R.id.tv_time -> {
                 if (firstSteps == 2) {
                     viewModel.getCommonCode(edPhone.text.toString())
                 }
@@ -202,6 +206,12 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
         mDownTimer?.start()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the countdown, which would otherwise go on updating this closed screen.
+        mDownTimer?.cancel()
+    }
+
     private fun findViews() {
         setTvTitle("")
 
@@ -217,7 +227,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
         tvButton = findViewById(R.id.tv_button)
 
         tvButton.setOnClickListener(this)
-        edCode.setOnClickListener(this)
+        tvTime.setOnClickListener(this)
 
         edCode.setOnVerificationCodeChangedListener(object :
             VerificationAction.OnVerificationCodeChangedListener {

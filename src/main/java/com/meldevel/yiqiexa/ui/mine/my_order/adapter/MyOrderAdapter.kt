@@ -15,13 +15,12 @@ class MyOrderAdapter(val name:String) :
     LoadMoreModule {
     override fun convert(holder: BaseViewHolder, bean: MyOrderBean) {
 
-        // grade, subjectName and orgName are nullable, and a null inside a string template is
-        // rendered as "null".
+        // grade, subjectName and orgName are nullable; a missing one is left blank.
         holder.setText(R.id.tv_name, bean.examName)
-            .setText(R.id.tv_grade, "${bean.grade}级")
+            .setText(R.id.tv_grade, "${bean.grade ?: ""}级")
             .setText(R.id.tv_candidate_name, "考生姓名：$name")
-            .setText(R.id.tv_major, "专业：${bean.subjectName}")
-            .setText(R.id.tv_campus_name, "校区名称：${bean.orgName}")
+            .setText(R.id.tv_major, "专业：${bean.subjectName ?: ""}")
+            .setText(R.id.tv_campus_name, "校区名称：${bean.orgName ?: ""}")
 
     }
 }

@@ -50,6 +50,15 @@ class MyOrderFragment : BaseFragment<MyOrderViewModel>() {
 
         viewModel.oldList.observe(this) {
 
+            // A failed request (null) keeps the rows: the pull or the page load ends, and the
+            // failed page is asked for again on the next load.
+            if (it == null) {
+                refreshLayout.finishRefresh()
+                if (pageNum > 1) pageNum--
+                adapter.loadMoreModule.loadMoreFail()
+                return@observe
+            }
+
             // Page 1 means a first load or a refresh, so the old rows are dropped before the new
             // ones are added. Later pages append.
             if (pageNum == 1) {
