@@ -16,6 +16,7 @@ import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +83,14 @@ abstract class AppTest {
     /** Destroys [a], opened by [open] or [follow], as the system does with a screen that is left. */
     fun close(a: Activity) {
         screens.first { it.get() === a }.pause().stop().destroy()
+    }
+
+    /** Closes [a] and checks that its countdown text [id] stays as it was, as a stopped timer leaves it. */
+    fun closeStopsCountdown(a: Activity, id: Int) {
+        close(a)
+        val left = a.text(id)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(left, a.text(id))
     }
 
     fun started(from: Activity, what: String = "a screen to start"): Intent {

@@ -10,6 +10,7 @@ import com.example.wheelview.view.WheelView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.meldevel.pedestal_library.utlie.CheckUtil.isIDCard
+import com.meldevel.pedestal_library.utlie.GetCacheInfoUtil
 import com.meldevel.yiqiexa.ui.MainActivity
 import com.meldevel.yiqiexa.ui.log_in.ForgetPasswordActivity
 import com.meldevel.yiqiexa.ui.log_in.LogInActivity
@@ -22,6 +23,7 @@ import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -125,10 +127,10 @@ class LoginRulesTest : AppTest() {
         tap(R.id.tv_determine)
         click(info, R.id.tv_submit)
         follow(info, MainActivity::class.java)
-        val student = MMKV.defaultMMKV().decodeString("user_student")!!
-        assertFalse(student.contains("X9Z") || student.contains("\"nation\""))
-        val photo = Gson().fromJson(student, com.meldevel.pedestal_library.bean.StudentBean::class.java).photo!!
-        assertArrayEquals(second.readBytes(), java.net.URL(photo).readBytes())
+        assertFalse(MMKV.defaultMMKV().decodeString("user_student")!!.contains("X9Z"))
+        val student = GetCacheInfoUtil.getInstance().studentInfo
+        assertNull(student.nation)
+        assertArrayEquals(second.readBytes(), java.net.URL(student.photo).readBytes())
     }
 
     /** A code countdown stops when its screen goes: it no longer ticks on the login, register or reset screen once closed. */
@@ -140,10 +142,7 @@ class LoginRulesTest : AppTest() {
             val screen = open(cls as Class<Activity>)
             type(screen, R.id.ed_phone, phone)
             requestSmsCode(screen, phone)
-            close(screen)
-            val left = screen.text(R.id.tv_code)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            assertEquals(left, screen.text(R.id.tv_code))
+            closeStopsCountdown(screen, R.id.tv_code)
         }
     }
 

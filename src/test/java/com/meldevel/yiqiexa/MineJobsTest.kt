@@ -15,7 +15,6 @@ import com.meldevel.yiqiexa.ui.mine.my_order.fragment.MyOrderFragment
 import com.meldevel.yiqiexa.ui.mine.user_info.UserInfoActivity
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,10 +99,7 @@ class MineJobsTest : MineTest() {
         val cache = GetCacheInfoUtil.getInstance()
         assertEquals("13900000009", cache.userInfo.phoneNumber)
         assertEquals("13900000009", cache.studentInfo.phone)
-        close(a)
-        val left = a.text(R.id.tv_time)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals(left, a.text(R.id.tv_time))
+        closeStopsCountdown(a, R.id.tv_time)
     }
 
     /** Job 25: the orders tab lists orders with the candidate; a row opens its details; pay reaches WeChat. */
