@@ -99,7 +99,7 @@ class LoginJobsTest : AppTest() {
             click(info, id)
             tap(R.id.tv_determine)
         }
-        assertEquals(0xFFEDEDED.toInt(), (info.timePickerBuilder.dialogContainerLayout.background as ColorDrawable).color)
+        assertEquals(0xFFEDEDED.toInt(), (info.timePickerView.dialogContainerLayout.background as ColorDrawable).color)
         assertEquals(listOf("北京市-北京市-东城区", "中国", "汉族", LocalDate.now().toString(), "身份证"),
             listOf(R.id.tv_city, R.id.tv_nationality, R.id.tv_people, R.id.tv_birthday, R.id.tv_paperwork).map { info.text(it) })
         type(info, R.id.ed_actual_name, "李四")

@@ -82,7 +82,7 @@ class MineRulesTest : MineTest() {
         wheel(4, R.id.tv_determine)
         assertEquals(View.GONE, info.findViewById<View>(R.id.l_people).visibility)
         click(info, R.id.tv_birthday)
-        assertEquals(0xFFEDEDED.toInt(), (info.timePickerBuilder.dialogContainerLayout.background as ColorDrawable).color)
+        assertEquals(0xFFEDEDED.toInt(), (info.timePickerView.dialogContainerLayout.background as ColorDrawable).color)
         tap(R.id.tv_determine)
         assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), info.text(R.id.tv_birthday))
         click(info, R.id.tv_paperwork)

@@ -51,8 +51,8 @@ open class ResponseParser<T> : TypeParser<T> {
             if (activity != null) {
                 activity.runOnUiThread(Runnable {
                     try {
-                        val dialogFragment = MMKV.defaultMMKV()
-                        dialogFragment.removeValuesForKeys(arrayOf("user_token", "user_data", "user_student"))
+                        val mmkv = MMKV.defaultMMKV()
+                        mmkv.removeValuesForKeys(arrayOf("user_token", "user_data", "user_student"))
                         val intent = Intent("com.login.LogInActivity")
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         activity.startActivity(intent)

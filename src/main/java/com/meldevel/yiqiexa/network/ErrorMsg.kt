@@ -16,9 +16,3 @@ val Throwable.errorMsg: String
         is JsonParseException -> "数据解析失败"
         else -> message ?: "请求失败，请稍后再试"
     }
-
-/**
- * The same text as errorMsg. A value of extension function type, so it is called both as
- * `it.getErrorMsg()` and as `getErrorMsg(e)`.
- */
-val getErrorMsg: Throwable.() -> String = { errorMsg }

@@ -16,7 +16,7 @@ fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
     this.addTextChangedListener(object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(s: CharSequence?, start: Int, count: Int, before: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(editable: Editable?) {
             afterTextChanged.invoke(editable.toString())
@@ -26,19 +26,17 @@ fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
 
 /**
  * 隐藏密码
- * A value of extension function type, so it is called both as `edPass.hidePassword()` and as
- * `hidePassword(edPass)`. The cursor stays at the end of the text.
+ * The cursor stays at the end of the text.
  */
-val hidePassword: EditText.() -> Unit = {
+fun EditText.hidePassword() {
     transformationMethod = PasswordTransformationMethod.getInstance()
     setSelection(text.length)
 }
 
 /**
  * 显示密码
- * Called in the same two ways as hidePassword.
  */
-val showPassword: EditText.() -> Unit = {
+fun EditText.showPassword() {
     transformationMethod = HideReturnsTransformationMethod.getInstance()
     setSelection(text.length)
 }

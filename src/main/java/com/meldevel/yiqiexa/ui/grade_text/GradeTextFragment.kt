@@ -234,10 +234,10 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
     }
 
 
-    private fun startBanner(mDelegate: ArrayList<BannerBean>) {
+    private fun startBanner(bannerList: ArrayList<BannerBean>) {
 
         //圆点指示器
-        addIndicator(mDelegate)
+        addIndicator(bannerList)
 
         //初始化
         banner.addBannerLifecycleObserver(this)
@@ -273,16 +273,16 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
             }
         })
 
-        banner.setAdapter(BannerImageAdapter(mDelegate, requireContext()))
+        banner.setAdapter(BannerImageAdapter(bannerList, requireContext()))
 
     }
 
-    private fun addIndicator(mDelegate: List<BannerBean>) {
+    private fun addIndicator(bannerList: List<BannerBean>) {
         bannerLinear.removeAllViews()
         indicators = ArrayList()
         // The loop is 1-based, so i == 1 is page 0, matching the banner's first page. An empty
         // list leaves no indicators.
-        for (i in 1..mDelegate.size) {
+        for (i in 1..bannerList.size) {
             val imageView = ImageView(requireContext())
             imageView.setImageResource(R.drawable.bg_banner_point)
 
@@ -565,21 +565,19 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
         }
     }
 
-    private fun setExamAgoingData(it: ExamInProgressBean) {
+    private fun setExamAgoingData(exam: ExamInProgressBean) {
 
         // Each of these fields must be non-null in the response, or !! throws.
-        examType = it.type!!
+        examType = exam.type!!
 
         // An exam without a check date clears the one an earlier exam left.
-        checkDate = it.checkDate ?: ""
+        checkDate = exam.checkDate ?: ""
 
-        orgId = it.orgId!!
-        subjectId = it.subjectId!!
-        grade = it.studentSubjectGrade!!
-        examId = it.id!!
-        orgId = it.orgId!!
-        examName = it.name!!
-        subjectId = it.subjectId!!
+        orgId = exam.orgId!!
+        subjectId = exam.subjectId!!
+        grade = exam.studentSubjectGrade!!
+        examId = exam.id!!
+        examName = exam.name!!
 
         // The exam questions, number and recount come from this request, and the subject type
         // from the rule it asks for. The enter button refuses until both have come.
@@ -589,7 +587,7 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
 
         // Status 3 hides the enter button. Status 4 shows it. Any other value leaves the image and
         // button as they were.
-        when (it.ksStatus) {
+        when (exam.ksStatus) {
             3 -> {
                 ivTest.setImageResource(R.mipmap.sign_card_test_jijiang)
                 ivGo.visibility = View.INVISIBLE
@@ -600,13 +598,13 @@ class GradeTextFragment : BaseFragment<GradeTextViewModel>(), View.OnClickListen
             }
         }
 
-        tvTestTitle.text = it.name
+        tvTestTitle.text = exam.name
 
-        tvTestTime.text = it.ksStartTime
+        tvTestTime.text = exam.ksStartTime
 
-        tvTestMechanism.text = it.orgName
+        tvTestMechanism.text = exam.orgName
 
-        tvTestAddress.text = it.orgAddress
+        tvTestAddress.text = exam.orgAddress
 
         rTest.visibility = View.VISIBLE
     }

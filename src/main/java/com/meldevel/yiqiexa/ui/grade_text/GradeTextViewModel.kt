@@ -7,6 +7,7 @@ import com.meldevel.pedestal_library.bean.StudentBean
 import com.meldevel.pedestal_library.bean.UserBean
 import com.meldevel.pedestal_library.bean.UserSigBean
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.bean.BannerBean
 import com.meldevel.yiqiexa.bean.BasicWebBean
 import com.meldevel.yiqiexa.network.errorMsg
@@ -38,7 +39,7 @@ class GradeTextViewModel : BaseViewModel() {
 
     fun getStudentCampus() {
         showDialog.value = true
-        addDisposable(RxHttp.get("/system/student/campus/list")
+        addDisposable(RxHttp.get(BaseUrl.Url_Student_Campus_List)
             .asResponseList(StudentCampusBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -51,7 +52,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     fun getInformAppList() {
-        addDisposable(RxHttp.get("/basic/inform/applist")
+        addDisposable(RxHttp.get(BaseUrl.Url_Inform_App_List)
             .add("position", "1")
             .asResponseList(BannerBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +64,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     fun getExamAgoing() {
-        addDisposable(RxHttp.get("/student/exam/agoing")
+        addDisposable(RxHttp.get(BaseUrl.Url_Exam_Agoing)
             .asPagingResponseList(ExamInProgressBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -75,7 +76,7 @@ class GradeTextViewModel : BaseViewModel() {
 
     fun postSwitchStudentCampus(orgId: String) {
         showDialog.value = true
-        addDisposable(RxHttp.postForm("/system/student/campus/{orgId}")
+        addDisposable(RxHttp.postForm(BaseUrl.Url_Switch_Student_Campus)
             .addPath("orgId", orgId)
             .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +92,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     private fun getUserProfile() {
-        addDisposable(RxHttp.get("/system/user/profile")
+        addDisposable(RxHttp.get(BaseUrl.Url_User_Profile)
             .asResponse(UserBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ userProfile ->
@@ -106,7 +107,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     private fun getUserStudent(userID: String) {
-        addDisposable(RxHttp.get("/system/student/{id}")
+        addDisposable(RxHttp.get(BaseUrl.Url_User_Student)
             .addPath("id", userID)
             .asResponse(StudentBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -125,7 +126,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     fun getProcess(typeId: String, orgId: String, subjectId: String) {
-        addDisposable(RxHttp.get("/basic/web/guide")
+        addDisposable(RxHttp.get(BaseUrl.Url_Basic_Web_Guide)
             .add("typeId", typeId)
             .add("orgId", orgId)
             .add("subjectId", subjectId)
@@ -141,7 +142,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     fun getCommitment(typeId: String, orgId: String) {
-        addDisposable(RxHttp.get("/basic/web/guide")
+        addDisposable(RxHttp.get(BaseUrl.Url_Basic_Web_Guide)
             .add("typeId", typeId)
             .add("orgId", orgId)
             .asResponse(BasicWebBean::class.java)
@@ -156,7 +157,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     fun getSubjectRuleDetail(orgId: String, subjectId: String, grade: String) {
-        addDisposable(RxHttp.get("/system/subject/rule/detail")
+        addDisposable(RxHttp.get(BaseUrl.Url_Subject_Rule_Detail)
             .add("orgId", orgId)
             .add("subjectId", subjectId)
             .add("grade", grade)
@@ -173,7 +174,7 @@ class GradeTextViewModel : BaseViewModel() {
     }
 
     fun getSubjectExamDetail(examId: String) {
-        addDisposable(RxHttp.get("/student/exam/detail/{examId}")
+        addDisposable(RxHttp.get(BaseUrl.Url_Subject_Exam_Detail)
             .addPath("examId", examId)
             .asResponse(ExamDetailsBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +188,7 @@ class GradeTextViewModel : BaseViewModel() {
 
     fun getUserSig() {
         showDialog.value = true
-        addDisposable(RxHttp.postForm("/usersig")
+        addDisposable(RxHttp.postForm(BaseUrl.Url_User_Sig)
             .asResponse(UserSigBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.pedestal_library.parent_class.BaseResponse
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,7 +21,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
     fun getCommonCode(phone: String) {
         showDialog.value = true
         val disposal =
-            RxHttp.postForm("/common/code/{phone}")
+            RxHttp.postForm(BaseUrl.Url_Common_Code)
                 .addPath("phone", phone)
                 .asClass(BaseResponse::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +52,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
         json["password"] = password
         showDialog.value = true
         val disposal =
-            RxHttp.postBody("/login/reset")
+            RxHttp.postBody(BaseUrl.Url_Login_Reset)
                 .setBody(json)
                 .asClass(BaseResponse::class.java)
                 .observeOn(AndroidSchedulers.mainThread())

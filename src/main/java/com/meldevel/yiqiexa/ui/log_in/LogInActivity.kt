@@ -99,7 +99,7 @@ class LogInActivity : BaseActivity<LogInViewModel>(), View.OnClickListener {
                 override fun onClick(widget: View) {
                     (widget as TextView).highlightColor =
                         ContextCompat.getColor(mContext(), android.R.color.transparent)
-                    WebActivity.startMe(mContext(), "用户协议", BaseUrl.Companion.USER_URL)
+                    WebActivity.startMe(mContext(), "用户协议", BaseUrl.USER_URL)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -116,7 +116,7 @@ class LogInActivity : BaseActivity<LogInViewModel>(), View.OnClickListener {
                 override fun onClick(widget: View) {
                     (widget as TextView).highlightColor =
                         ContextCompat.getColor(mContext(), android.R.color.transparent)
-                    WebActivity.startMe(mContext(), "隐私政策", BaseUrl.Companion.PRIVACY_URL)
+                    WebActivity.startMe(mContext(), "隐私政策", BaseUrl.PRIVACY_URL)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -162,9 +162,9 @@ class LogInActivity : BaseActivity<LogInViewModel>(), View.OnClickListener {
             R.id.iv_eye -> {
                 // ivEye.isSelected stands for "password currently shown".
                 if (ivEye.isSelected) {
-                    hidePassword(edPass)
+                    edPass.hidePassword()
                 } else {
-                    showPassword(edPass)
+                    edPass.showPassword()
                 }
                 ivEye.isSelected = !ivEye.isSelected
             }

@@ -9,8 +9,9 @@ import com.meldevel.pedestal_library.bean.StudentBean
 import com.meldevel.pedestal_library.bean.TokenBean
 import com.meldevel.pedestal_library.bean.UserBean
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.pedestal_library.parent_class.BaseResponse
-import com.meldevel.yiqiexa.network.getErrorMsg
+import com.meldevel.yiqiexa.network.errorMsg
 import com.tencent.mmkv.MMKV
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -27,7 +28,7 @@ class LogInViewModel : BaseViewModel() {
     fun getCommonCode(phone: String) {
         showDialog.value = true
         val disposable =
-            RxHttp.postForm("/common/code/{phone}")
+            RxHttp.postForm(BaseUrl.Url_Common_Code)
                 .addPath("phone", phone)
                 .setAssemblyEnabled(false)
                 .asClass<BaseResponse<Any>>()
@@ -57,7 +58,7 @@ class LogInViewModel : BaseViewModel() {
 
         showDialog.value = true
         val disposable =
-            RxHttp.postBody("/login/pw")
+            RxHttp.postBody(BaseUrl.Url_LogIn_PW)
                 .setBody(map)
                 .asClass<TokenBean>()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +90,7 @@ class LogInViewModel : BaseViewModel() {
 
         showDialog.value = true
         val disposable =
-            RxHttp.postBody("/login/sms")
+            RxHttp.postBody(BaseUrl.Url_LogIn_SMS)
                 .setBody(map)
                 .asClass<TokenBean>()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +114,7 @@ class LogInViewModel : BaseViewModel() {
      * 获取用户信息
      */
     private fun getUserProfile() {
-        val disposable = RxHttp.get("/system/user/profile")
+        val disposable = RxHttp.get(BaseUrl.Url_User_Profile)
             .asResponse(UserBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -124,7 +125,7 @@ class LogInViewModel : BaseViewModel() {
                 getUserStudent(it.userId.toString())
             }, {
                 showDialog.value = false
-                error.value = it.getErrorMsg()
+                error.value = it.errorMsg
             })
         addDisposable(disposable)
     }
@@ -134,7 +135,7 @@ class LogInViewModel : BaseViewModel() {
      * 当前登录用户学员信息
      */
      private fun getUserStudent(userID: String) {
-         val disposable = RxHttp.get("/system/student/{id}")
+         val disposable = RxHttp.get(BaseUrl.Url_User_Student)
              .addPath("id", userID)
              .asResponse(StudentBean::class.java)
              .observeOn(AndroidSchedulers.mainThread())
@@ -147,7 +148,7 @@ class LogInViewModel : BaseViewModel() {
                  logIn.value = "success"
              }, {
                  showDialog.value = false
-                 error.value = it.getErrorMsg()
+                 error.value = it.errorMsg
              })
          addDisposable(disposable)
      }

@@ -119,9 +119,9 @@ class RegisterActivity : BaseActivity<RegisterViewModel>(), View.OnClickListener
             //显示密码
             R.id.iv_eye -> {
                 if (ivEye.isSelected) {
-                    hidePassword(edPass)
+                    edPass.hidePassword()
                 } else {
-                    showPassword(edPass)
+                    edPass.showPassword()
                 }
                 // The selected state of ivEye records whether the password is currently visible,
                 // so each tap switches it.

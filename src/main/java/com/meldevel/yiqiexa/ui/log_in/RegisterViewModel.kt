@@ -3,6 +3,7 @@ package com.meldevel.yiqiexa.ui.log_in
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.pedestal_library.parent_class.BaseResponse
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -19,7 +20,7 @@ class RegisterViewModel : BaseViewModel() {
     fun getCommonCode(phone: String) {
         showDialog.value = true
         // Results are moved to the main thread because LiveData.value may only be set there.
-        val disposable = RxHttp.postForm("/common/code/{phone}")
+        val disposable = RxHttp.postForm(BaseUrl.Url_Common_Code)
             .addPath("phone",phone)
             .asClass(BaseResponse::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -48,7 +49,7 @@ class RegisterViewModel : BaseViewModel() {
      */
     fun putCommonCheck(phone: String,code: String) {
         showDialog.value = true
-        val disposable = RxHttp.postForm("/common/check/{phone}/{code}")
+        val disposable = RxHttp.postForm(BaseUrl.Url_Common_Check)
             .addPath("phone",phone)
             .addPath("code",code)
             .setAssemblyEnabled(false)

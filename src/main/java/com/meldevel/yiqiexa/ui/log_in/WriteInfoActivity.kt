@@ -70,7 +70,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
     lateinit var selectCityDialog: SelectCityDialog
     lateinit var peopleDialog: SingleColumnSelectorDialog
     lateinit var nationalityDialog: SingleColumnSelectorDialog
-    lateinit var timePickerBuilder: TimePickerView
+    lateinit var timePickerView: TimePickerView
     lateinit var selectImageDialog: SelectImageDialog
     lateinit var paperworkDialog: SingleColumnSelectorDialog
     private lateinit var avatarUri: Uri
@@ -82,7 +82,6 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
      */
     override fun initView() {
         findViews()
-        val intent = intent
         phone = intent.getStringExtra("phone").toString()
         pass = intent.getStringExtra("pass").toString()
         // Phone and password are put into mapData first, so every submit carries them.
@@ -133,7 +132,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
                 map["phone"] = phone
                 map["password"] = pass
                 map["nickname"] = StringUtil.hintTelePhone(phone)
-                viewModel.getCommonCode(map)
+                viewModel.postStudentRegister(map)
             }
 
             R.id.iv_avatar -> showSelectImage()
@@ -198,9 +197,9 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
             }
 
             R.id.tv_birthday -> {
-                if (!::timePickerBuilder.isInitialized)
+                if (!::timePickerView.isInitialized)
                     showSelectTime()
-                timePickerBuilder?.show()
+                timePickerView?.show()
             }
 
             R.id.tv_paperwork -> {
@@ -389,29 +388,29 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
      * 展示日历弹窗
      */
     private fun showSelectTime() {
-        val selectedDate = Calendar.getInstance()
+        val startDate = Calendar.getInstance()
         // Calendar months start at zero, so this sets 1 January 1970. That date is the earliest
         // selectable one, and today is both the latest and the initial selection.
-        selectedDate.set(1970, 0, 1)
-        val startDate = Calendar.getInstance()
-        timePickerBuilder = TimePickerBuilder(mContext())
+        startDate.set(1970, 0, 1)
+        val endDate = Calendar.getInstance()
+        timePickerView = TimePickerBuilder(mContext())
             { date: Date, v: View? ->
                 tvBirthday.text = getTime(date)
                 mapData["birthDate"] = tvBirthday.text.toString()
-                timePickerBuilder.dismiss()
+                timePickerView.dismiss()
             }
-            .setRangDate(selectedDate, startDate)
+            .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.dialog_select_birthday) { v ->
-                val ivCloseTime = v.findViewById(R.id.iv_close) as ImageView
-                val tvDetermine = v.findViewById(R.id.tv_determine) as TextView
-                tvDetermine.setOnClickListener { view: View? -> timePickerBuilder.returnData() }
-                ivCloseTime.setOnClickListener { view: View? -> timePickerBuilder.dismiss() }
+                val ivCloseTime = v.findViewById<ImageView>(R.id.iv_close)
+                val tvDetermine = v.findViewById<TextView>(R.id.tv_determine)
+                tvDetermine.setOnClickListener { view: View? -> timePickerView.returnData() }
+                ivCloseTime.setOnClickListener { view: View? -> timePickerView.dismiss() }
             }
             .setContentTextSize(18)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("", "", "", "", "", "")
             .isCyclic(false)
-            .setDate(startDate)
+            .setDate(endDate)
             .setContentTextSize(18)
             .setLineSpacingMultiplier(2.0f)
             .isCenterLabel(true)
@@ -420,7 +419,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
             .build()
 
 
-        val mDialog = timePickerBuilder.dialog
+        val mDialog = timePickerView.dialog
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -428,7 +427,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
         )
         // The picker takes 45% of the screen height. For example, a 2000 px display gives 900.
         params.height = (resources.displayMetrics.heightPixels * 0.45).toInt()
-        timePickerBuilder.dialogContainerLayout.layoutParams = params
+        timePickerView.dialogContainerLayout.layoutParams = params
         val dialogWindow = mDialog.window
         if (dialogWindow != null) {
             dialogWindow.setWindowAnimations(com.example.picker_view.R.style.picker_view_slide_anim)
@@ -528,7 +527,7 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
         else
             mapData.remove("studentNo")
 
-        viewModel.getCommonCode(mapData)
+        viewModel.postStudentRegister(mapData)
     }
 
     override fun setContentLayoutView() = R.layout.activity_write_info

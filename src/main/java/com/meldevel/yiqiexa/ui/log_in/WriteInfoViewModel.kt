@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.meldevel.pedestal_library.bean.StudentBean
 import com.meldevel.pedestal_library.bean.UserBean
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.pedestal_library.parent_class.BaseResponse
 import com.meldevel.yiqiexa.bean.UploadFilesBean
 import com.meldevel.yiqiexa.network.errorMsg
@@ -39,7 +40,7 @@ class WriteInfoViewModel : BaseViewModel() {
         // The loading dialog stays shown until one of the two callbacks below hides it.
         showDialog.value = true
 
-        RxHttp.postForm("/common/upload")
+        RxHttp.postForm(BaseUrl.Url_Common_Upload)
             .addPart(mActivity, "file", uri)
             .setAssemblyEnabled(false)
             .upload(AndroidSchedulers.mainThread()) { }
@@ -65,7 +66,7 @@ class WriteInfoViewModel : BaseViewModel() {
     }
 
     fun getCommonPcd() {
-        RxHttp.get("/common/pcd")
+        RxHttp.get(BaseUrl.Url_Common_Pcd)
             .setAssemblyEnabled(false)
             .asClass<BaseResponse<Any>>()
             .observeOn(AndroidSchedulers.mainThread())
@@ -108,10 +109,10 @@ class WriteInfoViewModel : BaseViewModel() {
     }
 
 
-    fun getCommonCode(map: HashMap<String, String>) {
+    fun postStudentRegister(map: HashMap<String, String>) {
         showDialog.value = true
 
-        RxHttp.postBody("/system/student/register")
+        RxHttp.postBody(BaseUrl.Url_Student_Register)
             .setAssemblyEnabled(false)
             .setBody(map)
             .asClass<RegisterBean>()
@@ -135,7 +136,7 @@ class WriteInfoViewModel : BaseViewModel() {
     }
 
     private fun getUserProfile() {
-        RxHttp.get("/system/user/profile")
+        RxHttp.get(BaseUrl.Url_User_Profile)
             .asResponse(UserBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
@@ -150,7 +151,7 @@ class WriteInfoViewModel : BaseViewModel() {
     }
 
     private fun getUserStudent(userID: String) {
-        RxHttp.get("/system/student/{id}")
+        RxHttp.get(BaseUrl.Url_User_Student)
             .addPath("id", userID)
             .asResponse(StudentBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())

@@ -195,7 +195,7 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
         viewModel.baroqueList.observe(this) {
             baroqueAdapter.setList(it)
             if (isAboveGradeFive()) {
-                viewModel.getsonatalList(orgId, grade, subjectId, "奏鸣曲")
+                viewModel.getSonataList(orgId, grade, subjectId, "奏鸣曲")
             } else {
                 viewModel.getOptionalList(orgId, grade, subjectId, "自选乐曲")
             }

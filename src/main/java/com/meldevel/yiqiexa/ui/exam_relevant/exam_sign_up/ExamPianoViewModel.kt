@@ -3,6 +3,7 @@ package com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamInfoListBean
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -24,14 +25,14 @@ class ExamPianoViewModel : BaseViewModel() {
     fun getEtudeList(orgId: String, grade: String, subjectId: String, tag: String){
         // The four list loaders call the same endpoint with isExam fixed at 1; only the tag the
         // caller passes decides which category comes back.
-        addDisposable(RxHttp.get("/archive/file/app/list")
+        addDisposable(RxHttp.get(BaseUrl.Url_File_App_List)
             .add("orgId", orgId)
             .add("grade", grade)
             .add("subjectId", subjectId)
             .add("tag", tag)
             .add("isExam","1")
             .asPagingResponseList(
-                ExamInfoListBean().javaClass
+                ExamInfoListBean::class.java
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -49,14 +50,14 @@ class ExamPianoViewModel : BaseViewModel() {
     }
 
     fun getBaroqueList(orgId: String, grade: String, subjectId: String, tag: String){
-        addDisposable(RxHttp.get("/archive/file/app/list")
+        addDisposable(RxHttp.get(BaseUrl.Url_File_App_List)
             .add("orgId", orgId)
             .add("grade", grade)
             .add("subjectId", subjectId)
             .add("tag", tag)
             .add("isExam","1")
             .asPagingResponseList(
-                ExamInfoListBean().javaClass
+                ExamInfoListBean::class.java
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -69,14 +70,14 @@ class ExamPianoViewModel : BaseViewModel() {
     }
 
     fun getOptionalList(orgId: String, grade: String, subjectId: String, tag: String){
-        addDisposable(RxHttp.get("/archive/file/app/list")
+        addDisposable(RxHttp.get(BaseUrl.Url_File_App_List)
             .add("orgId", orgId)
             .add("grade", grade)
             .add("subjectId", subjectId)
             .add("tag", tag)
             .add("isExam","1")
             .asPagingResponseList(
-                ExamInfoListBean().javaClass
+                ExamInfoListBean::class.java
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -88,15 +89,15 @@ class ExamPianoViewModel : BaseViewModel() {
         )
     }
 
-    fun getsonatalList(orgId: String, grade: String, subjectId: String, tag: String){
-        addDisposable(RxHttp.get("/archive/file/app/list")
+    fun getSonataList(orgId: String, grade: String, subjectId: String, tag: String){
+        addDisposable(RxHttp.get(BaseUrl.Url_File_App_List)
             .add("orgId", orgId)
             .add("grade", grade)
             .add("subjectId", subjectId)
             .add("tag", tag)
             .add("isExam","1")
             .asPagingResponseList(
-                ExamInfoListBean().javaClass
+                ExamInfoListBean::class.java
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -109,9 +110,9 @@ class ExamPianoViewModel : BaseViewModel() {
     }
 
     fun postSubjectExamApply(map: Map<String,String>){
-        addDisposable(RxHttp.postBody("/student/exam/apply")
+        addDisposable(RxHttp.postBody(BaseUrl.Url_Subject_Exam_Apply)
             .setBody(map)
-            .asResponse(String().javaClass)
+            .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
             {
@@ -127,9 +128,9 @@ class ExamPianoViewModel : BaseViewModel() {
     }
 
     fun postSubjectExamQuestion(map: Map<String,String>){
-        addDisposable(RxHttp.postBody("/student/exam/question")
+        addDisposable(RxHttp.postBody(BaseUrl.Url_Subject_Exam_Question)
             .setBody(map)
-            .asResponse(String().javaClass)
+            .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
             {

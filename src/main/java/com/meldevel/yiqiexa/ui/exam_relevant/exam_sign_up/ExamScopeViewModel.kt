@@ -3,6 +3,7 @@ package com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamInfoListBean
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -35,7 +36,7 @@ class ExamScopeViewModel : BaseViewModel() {
     fun getModernList(orgId: String, grade: String, subjectId: String, tag: String) {
         // A failed request posts null, so observers must read null as "no result", not as an empty
         // list.
-        val disposable: Disposable = RxHttp.get("/archive/file/app/list")
+        val disposable: Disposable = RxHttp.get(BaseUrl.Url_File_App_List)
             .add("orgId", orgId)
             .add("grade", grade)
             .add("subjectId", subjectId)
@@ -61,7 +62,7 @@ class ExamScopeViewModel : BaseViewModel() {
      * Works like getModernList but publishes into oldList. A failure here also posts null.
      */
     fun getOldList(orgId: String, grade: String, subjectId: String, tag: String) {
-        val disposable: Disposable = RxHttp.get("/archive/file/app/list")
+        val disposable: Disposable = RxHttp.get(BaseUrl.Url_File_App_List)
             .add("orgId", orgId)
             .add("grade", grade)
             .add("subjectId", subjectId)
@@ -86,7 +87,7 @@ class ExamScopeViewModel : BaseViewModel() {
      * loading dialog is hidden instead, and the message goes to the shared error LiveData.
      */
     fun postSubjectExamApply(map: Map<String, String>) {
-        val disposable: Disposable = RxHttp.postBody("/student/exam/apply")
+        val disposable: Disposable = RxHttp.postBody(BaseUrl.Url_Subject_Exam_Apply)
             .setBody(map)
             .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -109,7 +110,7 @@ class ExamScopeViewModel : BaseViewModel() {
      * Same error handling as postSubjectExamApply: only a success reaches subjectExamQuestion.
      */
     fun postSubjectExamQuestion(map: Map<String, String>) {
-        val disposable: Disposable = RxHttp.postBody("/student/exam/question")
+        val disposable: Disposable = RxHttp.postBody(BaseUrl.Url_Subject_Exam_Question)
             .setBody(map)
             .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())

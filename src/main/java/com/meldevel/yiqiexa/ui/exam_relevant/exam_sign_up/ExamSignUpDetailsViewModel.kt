@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamDetailBean
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamTicketCheckBean
 import com.meldevel.yiqiexa.ui.grade_text.bean.SubjectRuleDetailBean
@@ -29,7 +30,7 @@ class ExamSignUpDetailsViewModel : BaseViewModel() {
         // Results are observed on the main thread because LiveData's value setter must run there.
         // Success posts without touching the dialog, and failure hides it and posts the message.
         addDisposable(
-            RxHttp.get("/exam/ticket/check/{number}")
+            RxHttp.get(BaseUrl.Url_Exam_Ticket_Check)
                 .addPath("number", number)
                 .asResponse(ExamTicketCheckBean::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +48,7 @@ class ExamSignUpDetailsViewModel : BaseViewModel() {
         // Same pattern as the ticket check: failure clears the dialog, and success only posts
         // examDetail.
         addDisposable(
-            RxHttp.get("/exam/detail/{examId}")
+            RxHttp.get(BaseUrl.Url_Exam_Detail)
                 .addPath("examId", examId)
                 .asResponse(ExamDetailBean::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +63,7 @@ class ExamSignUpDetailsViewModel : BaseViewModel() {
     fun getSubjectRuleDetail(orgId: String, subjectId: String,grade:String) {
         // orgId, subjectId and grade go as query parameters, unlike the path segments above.
         addDisposable(
-            RxHttp.get("/system/subject/rule/detail")
+            RxHttp.get(BaseUrl.Url_Subject_Rule_Detail)
                 .add("orgId", orgId)
                 .add("subjectId", subjectId)
                 .add("grade", grade)
@@ -81,7 +82,7 @@ class ExamSignUpDetailsViewModel : BaseViewModel() {
         // outcomes, before the result or error is posted.
         showDialog(true)
         addDisposable(
-            RxHttp.postBody("/student/exam/apply")
+            RxHttp.postBody(BaseUrl.Url_Subject_Exam_Apply)
                 .setBody(map)
                 .asResponse(String::class.java)
                 .observeOn(AndroidSchedulers.mainThread())

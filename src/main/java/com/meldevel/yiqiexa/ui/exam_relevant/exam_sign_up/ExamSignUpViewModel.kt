@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.exam_relevant.exam_sign_up
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamSignUpBean
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamTicketCheckBean
@@ -25,7 +26,7 @@ class ExamSignUpViewModel : BaseViewModel() {
      */
     fun getExamList(orgId: String, pageNum: Int) {
         addDisposable(
-            RxHttp.get("/exam/list")
+            RxHttp.get(BaseUrl.Url_Exam_List)
                 .add("orgId", orgId)
                 .add("pageNum", pageNum)
                 .add("pageSize", 10)
@@ -45,7 +46,7 @@ class ExamSignUpViewModel : BaseViewModel() {
     fun putExamTicketCheck(number: String) {
         showDialog.value = true
         addDisposable(
-            RxHttp.get("/exam/ticket/check/{number}")
+            RxHttp.get(BaseUrl.Url_Exam_Ticket_Check)
                 .addPath("number", number)
                 .asResponse(ExamTicketCheckBean::class.java)
                 .observeOn(AndroidSchedulers.mainThread())

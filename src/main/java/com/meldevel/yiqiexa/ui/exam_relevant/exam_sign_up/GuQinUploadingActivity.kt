@@ -106,27 +106,27 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                 // Size and duration must be present, otherwise the !! throws
                                 // before any check runs; a missing bitrate is left to the processor.
                                 // The retriever is released however the reads end.
-                                var mediaMetadataRetriever = MediaMetadataRetriever()
-                                val width_: Int
-                                val height_: Int
-                                val bitrate_: Int?
-                                val duration_: Int
+                                val mediaMetadataRetriever = MediaMetadataRetriever()
+                                val width: Int
+                                val height: Int
+                                val bitrate: Int?
+                                val duration: Int
                                 try {
                                     mediaMetadataRetriever.setDataSource(mContext(), photo.uri)
                                     //获取视频宽度
-                                    width_ = mediaMetadataRetriever.extractMetadata(
+                                    width = mediaMetadataRetriever.extractMetadata(
                                         MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
                                     )!!.toInt()
                                     //获取视频高度
-                                    height_ = mediaMetadataRetriever.extractMetadata(
+                                    height = mediaMetadataRetriever.extractMetadata(
                                         MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
                                     )!!.toInt()
                                     //获取码率
-                                    bitrate_ = mediaMetadataRetriever.extractMetadata(
+                                    bitrate = mediaMetadataRetriever.extractMetadata(
                                         MediaMetadataRetriever.METADATA_KEY_BITRATE
                                     )?.toInt()
                                     //获取视频总长度时间
-                                    duration_ = mediaMetadataRetriever.extractMetadata(
+                                    duration = mediaMetadataRetriever.extractMetadata(
                                         MediaMetadataRetriever.METADATA_KEY_DURATION
                                     )!!.toInt()
                                 } finally {
@@ -137,7 +137,7 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                 // Duration is in milliseconds: 1000 * 60 * 5 = 300000, so anything
                                 // over five minutes is refused with a toast and not compressed, and
                                 // the add area stays for another pick.
-                                if (duration_ > 1000 * 60 * 5) {
+                                if (duration > 1000 * 60 * 5) {
                                     Toast.makeText(
                                         mContext(),
                                         "视频大于五分钟，请重新上传",
@@ -155,17 +155,13 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                         // compression writes a new file under the 结果类 folder.
                                         val path = externalFilesDir!!.absolutePath + "/结果类/" +
                                                 System.currentTimeMillis() + ".mp4"
-                                        var file = File(path)
+                                        val file = File(path)
                                         if (!file.exists()) {
                                             // The first run creates the 结果类 folder, then an empty
                                             // target file for the processor to write into.
                                             file.parentFile.mkdirs()
                                             file.createNewFile()
                                         }
-                                        // Inside the anonymous SelectCallback, this refers to the
-                                        // callback, so the activity is captured explicitly.
-                                        val it = this@GuQinUploadingActivity
-
                                         // process() blocks until encoding ends, so it runs on its
                                         // own thread, which catches its failure and brings the add
                                         // area back.
@@ -174,12 +170,12 @@ class GuQinUploadingActivity : BaseActivity<GuQinUploadingVM>() {
                                             // 1920x1080 at 8000000 bps becomes 960x540 at 4000000
                                             // bps.
                                             try {
-                                                VideoProcessor.processor(it.applicationContext)
+                                                VideoProcessor.processor(applicationContext)
                                                     .input(photo.uri)
                                                     .output(path)
-                                                    .outWidth(width_ / 2)
-                                                    .outHeight(height_ / 2)
-                                                    .apply { if (bitrate_ != null) bitrate(bitrate_ / 2) }
+                                                    .outWidth(width / 2)
+                                                    .outHeight(height / 2)
+                                                    .apply { if (bitrate != null) bitrate(bitrate / 2) }
                                                     .progressListener { progress ->
                                                         runOnUiThread {
                                                             //支持在子线程中回调

@@ -153,7 +153,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
                                 Toast.makeText(mContext(), "考试时间已到,不可进入考试", Toast.LENGTH_SHORT).show()
                                 return@setOnClickListener
                             }
-                            viewModel.getUserSig_2()
+                            viewModel.getUserSig()
                         }
                     } else {
                         Toast.makeText(mContext(), "此考试为线下考试，请到对应考点考试", Toast.LENGTH_SHORT).show()
@@ -228,7 +228,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
         viewModel.basicWebGuide.observe(this) {
             // A null guide skips both dialogs and goes straight to the user signature request.
             if (it == null) { //为空不需要签协议
-                viewModel.getUserSig_2()
+                viewModel.getUserSig()
             } else {
                 if (typeId == "2") {
                     // typeId tells which step this response answers: "2" is the grading process
@@ -570,7 +570,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             commitmentDialog = CommitmentDialog(mContext(), content)
             commitmentDialog.setOnSureClickListener(object : CommitmentDialog.OnSureClickListener {
                 override fun onSureClick() {
-                    viewModel.getUserSig_2()
+                    viewModel.getUserSig()
                     commitmentDialog.dismiss()
                 }
             })

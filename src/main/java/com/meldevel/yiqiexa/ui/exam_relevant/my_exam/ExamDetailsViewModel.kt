@@ -3,8 +3,9 @@ package com.meldevel.yiqiexa.ui.exam_relevant.my_exam
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.bean.UserSigBean
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.bean.BasicWebBean
-import com.meldevel.yiqiexa.network.getErrorMsg
+import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.exam_relevant.my_exam.bean.ExamDetailsBean
 import com.meldevel.yiqiexa.ui.grade_text.bean.SubjectRuleDetailBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -27,21 +28,21 @@ class ExamDetailsViewModel: BaseViewModel() {
     fun getSubjectExamDetail(examId: String){
         // Results come back on the main thread because LiveData.value may only be set there. On
         // success the loading dialog is left as it is; only failure hides it.
-        val disposable = RxHttp.get("/student/exam/detail/{examId}")
+        val disposable = RxHttp.get(BaseUrl.Url_Subject_Exam_Detail)
             .addPath("examId", examId)
             .asResponse(ExamDetailsBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { bean ->
                 subjectExamDetail.value = bean
             }) {e ->
-                error.value = getErrorMsg(e)
+                error.value = e.errorMsg
                 showDialog.value = false
             }
         addDisposable(disposable)
     }
 
     fun getSubjectRuleDetail(orgId: String, subjectId: String, grade: String) {
-        val disposable = RxHttp.get("/system/subject/rule/detail")
+        val disposable = RxHttp.get(BaseUrl.Url_Subject_Rule_Detail)
             .add("orgId", orgId)
             .add("subjectId", subjectId)
             .add("grade", grade)
@@ -59,7 +60,7 @@ class ExamDetailsViewModel: BaseViewModel() {
     }
 
     fun getProcess(typeId: String, orgId: String, subjectId: String) {
-        val disposable = RxHttp.get("/basic/web/guide")
+        val disposable = RxHttp.get(BaseUrl.Url_Basic_Web_Guide)
             .add("typeId", typeId)
             .add("orgId", orgId)
             .add("subjectId", subjectId)
@@ -76,7 +77,7 @@ class ExamDetailsViewModel: BaseViewModel() {
     fun getCommitment(typeId: String, orgId: String) {
         // Same endpoint as getProcess but without subjectId. The result lands in the same
         // LiveData.
-        val disposable = RxHttp.get("/basic/web/guide")
+        val disposable = RxHttp.get(BaseUrl.Url_Basic_Web_Guide)
             .add("typeId", typeId)
             .add("orgId", orgId)
             .asResponse(BasicWebBean::class.java)
@@ -89,10 +90,10 @@ class ExamDetailsViewModel: BaseViewModel() {
         addDisposable(disposable)
     }
 
-    fun getUserSig_2() {
+    fun getUserSig() {
         // This call owns the dialog: it shows it here and hides it on both success and failure.
         showDialog.value = true
-        val disposable = RxHttp.postForm("/usersig")
+        val disposable = RxHttp.postForm(BaseUrl.Url_User_Sig)
             .asResponse(UserSigBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.exam_relevant.my_exam
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.exam_relevant.my_exam.bean.MyExamBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -15,7 +16,7 @@ class MyExamViewModel : BaseViewModel() {
      */
     fun getExamList(pageNum: Int) {
         addDisposable(
-            RxHttp.get("/student/exam/list")
+            RxHttp.get(BaseUrl.Url_Subject_Exam_List)
                 .add("pageNum", pageNum)
                 .add("pageSize", 10)
                 .asPagingResponseList(MyExamBean::class.java)

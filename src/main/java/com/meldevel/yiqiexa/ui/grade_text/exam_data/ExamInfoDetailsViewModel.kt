@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.grade_text.exam_data
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamInfoListBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -13,7 +14,7 @@ class ExamInfoDetailsViewModel : BaseViewModel() {
     fun getFileDetail(id: String) {
         showDialog.value = true
         addDisposable(
-            RxHttp.get("/archive/file/{id}")
+            RxHttp.get(BaseUrl.Url_Archive_File)
                 .addPath("id", id)
                 .asResponse(ExamInfoListBean::class.java)
                 .observeOn(AndroidSchedulers.mainThread())

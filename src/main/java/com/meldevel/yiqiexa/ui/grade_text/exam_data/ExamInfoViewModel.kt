@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.grade_text.exam_data
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.grade_text.bean.ExamInfoListBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -15,7 +16,7 @@ class ExamInfoViewModel : BaseViewModel() {
      */
     fun getFileList(orgId: String, pageNum: Int) {
         addDisposable(
-            RxHttp.get("/archive/file/app/list")
+            RxHttp.get(BaseUrl.Url_File_App_List)
                 .add("orgId", orgId)
                 .add("pageNum", pageNum)
                 .add("pageSize", 10)

@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.grade_text.second_level
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.mine.certificate.bean.CertificateBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -16,7 +17,7 @@ class CertificateQueryViewModel : BaseViewModel() {
     fun getCertificateList(studentId: String, name: String, cardNumber: String) {
         showDialog.value = true
         addDisposable(
-            RxHttp.get("/system/student/certificate/list/{studentId}")
+            RxHttp.get(BaseUrl.Url_Certificate_List)
                 .addPath("studentId", studentId)
                 .add("name", name)
                 .add("cardNumber", cardNumber)

@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.grade_text.second_level
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.bean.BasicWebBean
 import com.meldevel.yiqiexa.network.errorMsg
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -16,7 +17,7 @@ class ContentDisplayViewModel : BaseViewModel() {
     fun getGuide(typeId: String, orgId: String) {
         showDialog.value = true
         addDisposable(
-            RxHttp.get("/basic/web/guide")
+            RxHttp.get(BaseUrl.Url_Basic_Web_Guide)
                 .add("typeId", typeId)
                 .add("orgId", orgId)
                 .asResponse(BasicWebBean::class.java)

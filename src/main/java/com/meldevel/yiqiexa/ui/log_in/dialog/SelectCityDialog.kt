@@ -19,7 +19,7 @@ import com.meldevel.yiqiexa.ui.log_in.bean.CityBean
  */
 class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context, R.style.PublicDialog) {
 
-    private val frifirst = arrayListOf<CityBean>()
+    private val first = arrayListOf<CityBean>()
     private val  second=arrayListOf<CityBean>()
     private val third=arrayListOf<CityBean>()
     private val options1: WheelView
@@ -60,13 +60,13 @@ class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context,
 //            数据初始化
         for (bean in list) {
             if (bean.level==1){
-                frifirst.add(bean)
+                first.add(bean)
             }
         }
         for (bean in list) {
             // Preloads children of the first level-1 entry. This requires list to hold a level-1
             // entry, and the following loop requires it to have a level-2 child.
-            if (bean.level == 2 && bean.pid==frifirst[0].id) {
+            if (bean.level == 2 && bean.pid==first[0].id) {
                 second.add(bean)
             }
         }
@@ -76,10 +76,10 @@ class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context,
             }
         }
 //        options1设置数据
-        options1.adapter = ArrayWheelAdapter(frifirst)
+        options1.adapter = ArrayWheelAdapter(first)
         options1.currentItem = 0
         options1.setOnItemSelectedListener {
-            val cityBean = frifirst[it]
+            val cityBean = first[it]
             // second and third are cleared and refilled in place, so the wheels and the confirm
             // handler always index the current lists.
             second.clear()
@@ -129,10 +129,10 @@ class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context,
             // Reads the three current wheel positions. The callback gets names joined as
             // "first-second-third" and the level-3 code. Without a listener the tap does nothing,
             // and the dialog is not dismissed either way.
-            val firshstr = frifirst[options1.currentItem].name
-            val secondstr = second[options2.currentItem].name
+            val firstStr = first[options1.currentItem].name
+            val secondStr = second[options2.currentItem].name
             val bean = third[options3.currentItem]
-            listener?.onDetermine(firshstr + "-" + secondstr + "-" + bean.name,bean.code.toString())
+            listener?.onDetermine(firstStr + "-" + secondStr + "-" + bean.name,bean.code.toString())
         }
 
     }

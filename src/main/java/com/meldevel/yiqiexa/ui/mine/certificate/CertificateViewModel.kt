@@ -3,6 +3,7 @@ package com.meldevel.yiqiexa.ui.mine.certificate
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.mine.certificate.bean.CertificateBean
 
@@ -19,7 +20,7 @@ class CertificateViewModel : BaseViewModel() {
      */
     fun getCertificateList(studentId: String) {
         showDialog.value = true
-        val disposable = RxHttp.get("/system/student/certificate/list/{studentId}")
+        val disposable = RxHttp.get(BaseUrl.Url_Certificate_List)
             .addPath("studentId", studentId)
             .asResponseList(CertificateBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())//在主线程回调

@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.mine.my_news
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.mine.my_news.bean.MyNewsBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -15,7 +16,7 @@ class MyNewsViewModel : BaseViewModel() {
      */
     fun getNewsList(pageNum: Int) {
         addDisposable(
-            RxHttp.get("/message/list")
+            RxHttp.get(BaseUrl.Url_Message_List)
                 .add("pageNum", pageNum)
                 .add("pageSize", 10)
                 .asPagingResponseList(MyNewsBean::class.java)

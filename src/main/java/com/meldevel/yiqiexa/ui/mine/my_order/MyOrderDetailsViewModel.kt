@@ -3,7 +3,8 @@ package com.meldevel.yiqiexa.ui.mine.my_order
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
-import com.meldevel.yiqiexa.network.getErrorMsg
+import com.meldevel.pedestal_library.network.BaseUrl
+import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.mine.my_order.bean.MyOrderDetailsBean
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,7 +21,7 @@ class MyOrderDetailsViewModel : BaseViewModel() {
     fun getOrdersDetails(id: String) {
         showDialog.value = true
         // The id is substituted as a path segment, e.g. "/exam/orders/42".
-        val disposable = RxHttp.get("/exam/orders/{id}")
+        val disposable = RxHttp.get(BaseUrl.Url_Orders_Details)
             .addPath("id", id)
             .asResponse<MyOrderDetailsBean>()
             .observeOn(AndroidSchedulers.mainThread())//在主线程回调
@@ -30,8 +31,8 @@ class MyOrderDetailsViewModel : BaseViewModel() {
                 ordersDetails.value = it
             }, {
                 showDialog.value = false
-                // The throwable goes through getErrorMsg rather than its raw message.
-                error.value = getErrorMsg(it)
+                // The throwable goes through errorMsg rather than its raw message.
+                error.value = it.errorMsg
             })
         addDisposable(disposable)
     }

@@ -117,7 +117,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
     /** 证件类型弹窗*/
     lateinit var paperworkDialog: SingleColumnSelectorDialog
 
-    lateinit var timePickerBuilder: TimePickerView
+    lateinit var timePickerView: TimePickerView
 
     override fun initView() {
         findViews()
@@ -262,7 +262,7 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                 peopleDialog.show()
             }
             R.id.tv_birthday -> {
-                if (!this::timePickerBuilder.isInitialized) {
+                if (!this::timePickerView.isInitialized) {
                     showSelectTime()
                 }
                 if (!TextUtils.isEmpty(tvBirthday.text)) {
@@ -270,9 +270,9 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                     // The text is parsed back with the same "yyyy-MM-dd" pattern getTime writes,
                     // so the picker reopens on the current birthday.
                     instance.timeInMillis = TimeUtil.string2Millis(tvBirthday.text.toString(), "yyyy-MM-dd")
-                    timePickerBuilder.setDate(instance)
+                    timePickerView.setDate(instance)
                 }
-                timePickerBuilder.show()
+                timePickerView.show()
             }
             R.id.tv_paperwork -> {
                 if (!this::paperworkDialog.isInitialized) {
@@ -509,25 +509,24 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
     private fun showSelectTime() {
         //时间选择器
         val startDate = Calendar.getInstance()
-        // This is Calendar.set(1970, 0, 1), with a 0-based month, so the range is 1 January 1970
-        // to today.
-        startDate[1970, 0] = 1
+        // The month is 0-based, so the range is 1 January 1970 to today.
+        startDate.set(1970, 0, 1)
         val endDate = Calendar.getInstance()
-        timePickerBuilder = TimePickerBuilder(mContext()) { date, _ ->
+        timePickerView = TimePickerBuilder(mContext()) { date, _ ->
             //选中事件回调
             tvBirthday.text = getTime(date)
             mapData["birthDate"] = tvBirthday.text.toString()
-            timePickerBuilder.dismiss()
+            timePickerView.dismiss()
         }
             .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.dialog_select_birthday) {
                 val ivClose = it.findViewById<ImageView>(R.id.iv_close)
                 val tvDetermine = it.findViewById<TextView>(R.id.tv_determine)
                 tvDetermine.setOnClickListener {
-                    timePickerBuilder.returnData()
+                    timePickerView.returnData()
                 }
                 ivClose.setOnClickListener {
-                    timePickerBuilder.dismiss()
+                    timePickerView.dismiss()
                 }
             }
             .setContentTextSize(18)
@@ -542,11 +541,11 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
             .isDialog(true)
             .build()
 
-        val mDialog = timePickerBuilder.dialog
+        val mDialog = timePickerView.dialog
         // The picker takes 45% of the screen height at the bottom. For example, a 2000 px tall
         // screen gives a 900 px picker.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (resources.displayMetrics.heightPixels * 0.45).toInt(), Gravity.BOTTOM)
-        timePickerBuilder.dialogContainerLayout.layoutParams = params;
+        timePickerView.dialogContainerLayout.layoutParams = params;
         if (mDialog != null) {
             val dialogWindow = mDialog.window
             if (dialogWindow != null) {

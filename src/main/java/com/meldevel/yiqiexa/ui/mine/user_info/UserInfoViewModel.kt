@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.meldevel.pedestal_library.bean.StudentBean
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.pedestal_library.parent_class.BaseResponse
 import com.meldevel.yiqiexa.bean.UploadFilesBean
 import com.meldevel.yiqiexa.network.errorMsg
@@ -35,7 +36,7 @@ class UserInfoViewModel: BaseViewModel() {
     fun getUserStudentData(userID: String) {
         showDialog.value = true
         val disposable =
-            RxHttp.get("/system/student/{id}")
+            RxHttp.get(BaseUrl.Url_User_Student)
                 .addPath("id", userID)
                 .asResponse(StudentBean::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +63,7 @@ class UserInfoViewModel: BaseViewModel() {
 
     //获取省市区数据并写入缓存文件
     fun getCommonPcd() {
-        val disposable = RxHttp.get("/common/pcd").setAssemblyEnabled(false)
+        val disposable = RxHttp.get(BaseUrl.Url_Common_Pcd).setAssemblyEnabled(false)
             .asClass(BaseResponse::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -105,7 +106,7 @@ class UserInfoViewModel: BaseViewModel() {
 
     fun putCommonUpload(uri : Uri) {
         val disposable =
-            RxHttp.postForm("/common/upload")
+            RxHttp.postForm(BaseUrl.Url_Common_Upload)
                 .addPart(mActivity, "file", uri)
                 .setAssemblyEnabled(false)
                 .upload(AndroidSchedulers.mainThread()) {
@@ -134,7 +135,7 @@ class UserInfoViewModel: BaseViewModel() {
     var studentEdit = MutableLiveData<String>()
     fun putStudentEdit(map: Map<String, String>){
         val disposable =
-            RxHttp.putBody("/system/student/edit")
+            RxHttp.putBody(BaseUrl.Url_Student_Edit)
                 .setBody(map)
                 .asResponse(String::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +152,7 @@ class UserInfoViewModel: BaseViewModel() {
     // 获取学生信息
     fun getUserStudent(userID: String){
         val disposable =
-            RxHttp.get("/system/student/{id}")
+            RxHttp.get(BaseUrl.Url_User_Student)
                 .addPath("id", userID)
                 .asResponse(StudentBean::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +176,7 @@ class UserInfoViewModel: BaseViewModel() {
     fun postStudentCampusBind(orgNumber: String) {
         showDialog.value = true
         val disposable =
-            RxHttp.postForm("/system/student/campus/bind/{orgNumber}")
+            RxHttp.postForm(BaseUrl.Url_Student_Campus_Bind)
                 .addPath("orgNumber", orgNumber)
                 .asResponse(String::class.java)
                 .observeOn(AndroidSchedulers.mainThread())

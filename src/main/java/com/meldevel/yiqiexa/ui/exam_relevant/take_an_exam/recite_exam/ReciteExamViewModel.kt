@@ -2,6 +2,7 @@ package com.meldevel.yiqiexa.ui.exam_relevant.take_an_exam.recite_exam
 
 import androidx.lifecycle.MutableLiveData
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.yiqiexa.network.errorMsg
 import com.meldevel.yiqiexa.ui.grade_text.bean.SubjectRuleDetailBean
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,7 +24,7 @@ class ReciteExamViewModel : BaseViewModel() {
     }
 
     fun getSubjectRuleDetail(orgId: String, subjectId: String, grade: String) {
-        addDisposable(RxHttp.get("/system/subject/rule/detail")
+        addDisposable(RxHttp.get(BaseUrl.Url_Subject_Rule_Detail)
             .add("orgId", orgId)
             .add("subjectId", subjectId)
             .add("grade", grade)
@@ -46,7 +47,7 @@ class ReciteExamViewModel : BaseViewModel() {
         map["examId"] = examId
         map["questionId"] = questionId
         map["studentId"] = studentId
-        addDisposable(RxHttp.postBody("/student/exam/checkin")
+        addDisposable(RxHttp.postBody(BaseUrl.Url_Exam_Check_In)
             .setBody(map)
             .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +65,7 @@ class ReciteExamViewModel : BaseViewModel() {
      */
     fun postStudentExamFinish(map: HashMap<String, String>) {
         showDialog.value = true
-        addDisposable(RxHttp.postBody("/student/exam/finish")
+        addDisposable(RxHttp.postBody(BaseUrl.Url_Student_Exam_Finish)
             .setBody(map)
             .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +82,7 @@ class ReciteExamViewModel : BaseViewModel() {
      */
     fun postStudentExamRecount(map: HashMap<String, String>) {
         showDialog.value = true
-        addDisposable(RxHttp.postBody("/student/exam/recount")
+        addDisposable(RxHttp.postBody(BaseUrl.Url_Student_Exam_Recount)
             .setBody(map)
             .asResponse(String::class.java)
             .observeOn(AndroidSchedulers.mainThread())
@@ -99,7 +100,7 @@ class ReciteExamViewModel : BaseViewModel() {
      */
     fun getCosTmpSecret() {
         showDialog.value = true
-        addDisposable(RxHttp.get("/cos-examResult-tmpSecret")
+        addDisposable(RxHttp.get(BaseUrl.GET_COS_KEY)
             .asResponse(CosTmpSecretBean::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

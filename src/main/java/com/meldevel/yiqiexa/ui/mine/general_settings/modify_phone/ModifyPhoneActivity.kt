@@ -25,7 +25,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
      * Step flag shared by every callback: 1 verifies the current number, 2 binds the new one. Only
      * a successful check in step 1 moves it to 2, and nothing moves it back.
      */
-    private var firstSteps = 1//1:初始验证手机验证码;2：输入新的验证码
+    private var step = 1//1:初始验证手机验证码;2：输入新的验证码
     private var userID = ""
     private var phone = ""
 
@@ -51,7 +51,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
         viewModel.commonCode.observe(this) {
             // When the step 2 code arrives, the number entry is swapped for the code boxes and the
             // button is hidden. Step 1 already shows the code boxes.
-            if (firstSteps == 2) {
+            if (step == 2) {
                 tvHeadline.text = getString(R.string.title_reacquire)
                 tvContent.text = getString(R.string.title_code_already_sent) + edPhone.text
                 edCode.visibility = View.VISIBLE
@@ -67,12 +67,12 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
 
         viewModel.commonCheck.observe(this) {
             if (it) {
-                when (firstSteps) {
+                when (step) {
                     1 -> {
                         // The boxes are emptied so that entry of the step 2 code starts blank, and
                         // the button that step 1's countdown locked is freed for the new number.
                         edCode.text?.clear()
-                        firstSteps = 2
+                        step = 2
                         tvButton.isEnabled = true
                         tvButton.isSelected = false
                         //显示第二步界面
@@ -120,7 +120,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_button -> {
-                when (firstSteps) {
+                when (step) {
                     1 -> {
                         //获取用户信息
                         val userBean = GetCacheInfoUtil.getInstance()!!.userInfo
@@ -156,7 +156,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
             // In step 2, tapping the resend text, enabled once the countdown ends, requests another
             // code for the new number.
             R.id.tv_time -> {
-                if (firstSteps == 2) {
+                if (step == 2) {
                     viewModel.getCommonCode(edPhone.text.toString())
                 }
             }
@@ -178,7 +178,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
 
                     // In step 1 the button requests the code, so it is locked while counting. In
                     // step 2 the timer text is locked instead.
-                    when (firstSteps) {
+                    when (step) {
                         1 -> {
                             tvButton.isEnabled = false
                             tvButton.isSelected = true
@@ -192,7 +192,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
 
                     tvTime.text = getString(R.string.hint_recapture)
 
-                    when (firstSteps) {
+                    when (step) {
                         1 -> {
                             tvButton.isEnabled = true
                             tvButton.isSelected = false
@@ -236,7 +236,7 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
             }
 
             override fun onInputCompleted(s: CharSequence) {
-                when (firstSteps) {
+                when (step) {
                     1 -> {
                         // phone is filled only by the step 1 button tap, so a code typed before
                         // that tap is not checked.
@@ -257,16 +257,16 @@ class ModifyPhoneActivity : BaseActivity<ModifyPhoneViewModel>(), View.OnClickLi
         // The new number is written into both cached records so that readers of either one see it.
         val userData = Gson().fromJson(mmkv!!.decodeString("user_data"), UserBean::class.java)
         userData.phoneNumber = edPhone.text.toString()
-        val mmkvUserDate = mmkv.encode("user_data", Gson().toJson(userData))
+        val userSaved = mmkv.encode("user_data", Gson().toJson(userData))
 
         val studentData =
             Gson().fromJson(mmkv.decodeString("user_student"), StudentBean::class.java)
         studentData.phone = edPhone.text.toString()
 
-        val mmkvStudentDate = mmkv.encode("user_student", Gson().toJson(studentData))
+        val studentSaved = mmkv.encode("user_student", Gson().toJson(studentData))
 
         // The screen closes only if both cached records were written.
-        if (mmkvUserDate && mmkvStudentDate) {
+        if (userSaved && studentSaved) {
             finish()
         }
     }

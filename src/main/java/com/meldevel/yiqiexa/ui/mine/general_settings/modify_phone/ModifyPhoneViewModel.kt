@@ -3,6 +3,7 @@ package com.meldevel.yiqiexa.ui.mine.general_settings.modify_phone
 import androidx.lifecycle.MutableLiveData
 
 import com.meldevel.pedestal_library.lifecycle.BaseViewModel
+import com.meldevel.pedestal_library.network.BaseUrl
 import com.meldevel.pedestal_library.parent_class.BaseResponse
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -22,7 +23,7 @@ class ModifyPhoneViewModel : BaseViewModel() {
         showDialog.value = true
         // setAssemblyEnabled(false) skips RxHttp's global parameter assembly for this request
         // only.
-        val disposable = RxHttp.postForm("/common/code/{phone}")
+        val disposable = RxHttp.postForm(BaseUrl.Url_Common_Code)
             .addPath("phone",phone)
             .setAssemblyEnabled(false)
             .asClass<BaseResponse<Any>>()
@@ -50,7 +51,7 @@ class ModifyPhoneViewModel : BaseViewModel() {
      */
     fun putCommonCheck(phone: String,code:String) {
         showDialog.value = true
-        val disposable = RxHttp.postForm("/common/check/{phone}/{code}")
+        val disposable = RxHttp.postForm(BaseUrl.Url_Common_Check)
             .addPath("phone",phone)
             .addPath("code",code)
             .setAssemblyEnabled(false)
@@ -74,7 +75,7 @@ class ModifyPhoneViewModel : BaseViewModel() {
      */
     fun putStudentEdit(map: Map<String, String>) {
         showDialog.value = true
-        val disposable = RxHttp.putBody("/system/student/edit")
+        val disposable = RxHttp.putBody(BaseUrl.Url_Student_Edit)
             .setBody(map)
             .asResponse<String>()
             .observeOn(AndroidSchedulers.mainThread())//在主线程回调

@@ -48,7 +48,7 @@ class MyOrderFragment : BaseFragment<MyOrderViewModel>() {
 
         requestData()
 
-        viewModel.oldList.observe(this) {
+        viewModel.orderList.observe(this) {
 
             // A failed request (null) keeps the rows: the pull or the page load ends, and the
             // failed page is asked for again on the next load.
@@ -83,7 +83,7 @@ class MyOrderFragment : BaseFragment<MyOrderViewModel>() {
 
         }
 
-        viewModel.orderbean.observe(this) {
+        viewModel.orderPayBean.observe(this) {
 
             // Copies the server's signed prepay fields unchanged. sendReq hands them to WeChat to
             // complete payment.
