@@ -59,7 +59,7 @@ abstract class ExamTest : AppTest() {
 }
 
 class ExamJobsTest : ExamTest() {
-    /** Job 12: submit the guqin exam, pick a video, see it compressed to 100 % and shown in the player. */
+    /** Submit the guqin exam, pick a video, see it compressed to 100 % and shown in the player. */
     @Test
     fun guqinVideoIsCompressedAndPlayed() {
         val main = logIn()
@@ -76,7 +76,7 @@ class ExamJobsTest : ExamTest() {
         assertArrayEquals(video.readBytes(), out.readBytes())
     }
 
-    /** Job 13: exam details with its recitation range, results, a range row, and the way into the room. */
+    /** Exam details with its recitation range, results, a range row, and the way into the room. */
     @Test
     fun examDetailsShowRangeResultsAndRoom() {
         logIn()
@@ -101,7 +101,7 @@ class ExamJobsTest : ExamTest() {
         assertTrue(i.getStringExtra("questionList")!!.contains("讲述：我的家乡"))
     }
 
-    /** Job 14: the recitation exam from questions and permissions through check-in, room, re-record and end. */
+    /** The recitation exam from questions and permissions through check-in, room, re-record and end. */
     @Test
     fun reciteExamRunsToTheEnd() {
         logIn()
@@ -136,7 +136,7 @@ class ExamJobsTest : ExamTest() {
         assertTrue(exam.isFinishing && d.isFinishing)
     }
 
-    /** Job 15: the art exam: question, check-in, photo of the work stored in COS, end. */
+    /** The art exam: question, check-in, photo of the work stored in COS, end. */
     @Test
     fun artExamStoresTheWork() {
         logIn("13800000015", "art123456")

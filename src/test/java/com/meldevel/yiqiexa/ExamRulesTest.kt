@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class ExamRulesTest : ExamTest() {
-    /** Job 12: a video longer than five minutes is refused and not compressed; five minutes exactly is taken. */
+    /** A video longer than five minutes is refused and not compressed; five minutes exactly is taken. */
     @Test
     fun videoOverFiveMinutesIsRefused() {
         val long = open(GuQinUploadingActivity::class.java)
@@ -41,7 +41,7 @@ class ExamRulesTest : ExamTest() {
         assertEquals(1, out.list()!!.size)
     }
 
-    /** Job 12: a video the processor can't read is refused so that another can be picked; one without bitrate metadata is compressed. */
+    /** A video the processor can't read is refused so that another can be picked; one without bitrate metadata is compressed. */
     @Test
     fun videoThatCannotBeProcessed() {
         val up = open(GuQinUploadingActivity::class.java)
@@ -52,7 +52,7 @@ class ExamRulesTest : ExamTest() {
         waitFor("100 %") { up.text(R.id.tv_number) == "100 %" }
     }
 
-    /** Job 14: the room warns a student who stays quiet for over 20 volume reports; the shared engine lets go of the screen at destroy. */
+    /** The room warns a student who stays quiet for over 20 volume reports; the shared engine lets go of the screen at destroy. */
     @Test
     fun roomVolumeWarningAndRelease() {
         logIn()
@@ -72,7 +72,7 @@ class ExamRulesTest : ExamTest() {
         assertNull(listener.get(engine))
     }
 
-    /** Job 13: the range by subject type: art in one list, an empty piano range chosen and split by tag without the sonata up to grade 5. */
+    /** The range by subject type: art in one list, an empty piano range chosen and split by tag without the sonata up to grade 5. */
     @Test
     fun rangeIsSplitBySubjectTypeAndTag() {
         logIn("13800000015", "art123456")
@@ -94,7 +94,7 @@ class ExamRulesTest : ExamTest() {
     }
 
     /**
-     * Job 14: without checkDate the timer waits at the rule's duration for check-in; with it the exam resumes in the room
+     * Without checkDate the timer waits at the rule's duration for check-in; with it the exam resumes in the room
      * with the time left, without re-record once one was used, and ends with ExamIsOverDialog.
      */
     @Test
@@ -114,7 +114,7 @@ class ExamRulesTest : ExamTest() {
         assertTrue(ShadowDialog.getLatestDialog() is ExamIsOverDialog && ShadowDialog.getLatestDialog().isShowing)
     }
 
-    /** Job 15: MySessionCredentialProvider's credentials hold for ten seconds, then fresh ones are fetched. */
+    /** MySessionCredentialProvider's credentials hold for ten seconds, then fresh ones are fetched. */
     @Test
     fun cosCredentialsExpireAfterTenSeconds() {
         val provider = MySessionCredentialProvider("AKIDtest", "key", "token")

@@ -71,7 +71,7 @@ abstract class HomeTest : AppTest() {
 }
 
 class HomeJobsTest : HomeTest() {
-    /** Job 7: home shows campus, banner and exam card; switching campus refreshes; the guqin entry. */
+    /** Home shows campus, banner and exam card; switching campus refreshes; the guqin entry. */
     @Test
     fun homePage() {
         val main = home()
@@ -90,7 +90,7 @@ class HomeJobsTest : HomeTest() {
         assertEquals(GuQinExamActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    /** Job 8: the campus's exams; a row's 报名 with its ticket opens the sign-up details. */
+    /** The campus's exams; a row's 报名 with its ticket opens the sign-up details. */
     @Test
     fun signUpList() {
         val d = details(1, "QY240201")
@@ -98,7 +98,7 @@ class HomeJobsTest : HomeTest() {
         assertEquals("夏季朗诵考级", d.text(R.id.tv_name))
     }
 
-    /** Job 9: a code typed on the details screen; a drawing exam applies at once and shows success. */
+    /** A code typed on the details screen; a drawing exam applies at once and shows success. */
     @Test
     fun signUpDetails() {
         val up = signUp(home())
@@ -117,7 +117,7 @@ class HomeJobsTest : HomeTest() {
         waitFor("closed") { d.isFinishing && up.isFinishing }
     }
 
-    /** Job 10: recitation grade 7 chooses 1 modern and 6 old pieces, applies and posts them. */
+    /** Recitation grade 7 chooses 1 modern and 6 old pieces, applies and posts them. */
     @Test
     fun recitationPieces() {
         val d = details(1, "QY240202")
@@ -132,7 +132,7 @@ class HomeJobsTest : HomeTest() {
         assertTrue(s.isFinishing)
     }
 
-    /** Job 11: piano grade 6 chooses one of each list, the sonata list included. */
+    /** Piano grade 6 chooses one of each list, the sonata list included. */
     @Test
     fun pianoPieces() {
         val d = details(0, "QY240101")
@@ -145,7 +145,7 @@ class HomeJobsTest : HomeTest() {
         assertTrue(p.isFinishing)
     }
 
-    /** Job 16: the card's enter button: process, commitment, user sig, then the recitation exam. */
+    /** The card's enter button: process, commitment, user sig, then the recitation exam. */
     @Test
     fun enterExamFromCard() {
         val main = home()
@@ -159,7 +159,7 @@ class HomeJobsTest : HomeTest() {
         assertTrue(next.getStringExtra("userSig")!!.isNotEmpty())
     }
 
-    /** Job 17: guide, process and notice pages show their guide's content. */
+    /** Guide, process and notice pages show their guide's content. */
     @Test
     fun guidePages() {
         val main = home()
@@ -171,7 +171,7 @@ class HomeJobsTest : HomeTest() {
         }
     }
 
-    /** Job 18: certificate query by the student's name and ID number. */
+    /** Certificate query by the student's name and ID number. */
     @Test
     fun certificateQuery() {
         val main = home()
@@ -182,7 +182,7 @@ class HomeJobsTest : HomeTest() {
         assertEquals(listOf("钢琴六级证书", "朗诵二级证书"), list(q.window.decorView, 2).names())
     }
 
-    /** Job 19: my exams; a row opens its details with examId and isCompleted. */
+    /** My exams; a row opens its details with examId and isCompleted. */
     @Test
     fun myExams() {
         val main = home()
@@ -197,7 +197,7 @@ class HomeJobsTest : HomeTest() {
         assertEquals(0, next.getIntExtra("isCompleted", -1))
     }
 
-    /** Job 20: exam materials; a row opens that file. */
+    /** Exam materials; a row opens that file. */
     @Test
     fun examMaterials() {
         val main = home()
@@ -209,7 +209,7 @@ class HomeJobsTest : HomeTest() {
         assertTrue(f.text(R.id.tv_content).startsWith("轻轻的我走了"))
     }
 
-    /** Job 21: my messages, newest first. */
+    /** My messages, newest first. */
     @Test
     fun myNews() {
         val main = home()

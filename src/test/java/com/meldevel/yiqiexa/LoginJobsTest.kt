@@ -34,7 +34,7 @@ class LoginJobsTest : AppTest() {
     private val kv get() = MMKV.defaultMMKV()
     private val keys = arrayOf("user_token", "user_data", "user_student")
 
-    /** Job 1: agreement dialog once, the server's message for a wrong password, then MainActivity with the session stored. */
+    /** Agreement dialog once, the server's message for a wrong password, then MainActivity with the session stored. */
     @Test
     fun logInByPassword() {
         open(LogInActivity::class.java)
@@ -55,7 +55,7 @@ class LoginJobsTest : AppTest() {
         assertTrue(kv.decodeString("user_student")!!.contains("张小明"))
     }
 
-    /** Job 2: the code row, the 60 s countdown after the server sends a code, and login with that code. */
+    /** The code row, the 60 s countdown after the server sends a code, and login with that code. */
     @Test
     fun logInBySmsCode() {
         kv.encode("agreement", true)
@@ -76,7 +76,7 @@ class LoginJobsTest : AppTest() {
         assertNotNull(kv.decodeString("user_token"))
     }
 
-    /** Job 3: register with a code, go on to WriteInfoActivity, skip it: the account has the masked nickname and logs in. */
+    /** Register with a code, go on to WriteInfoActivity, skip it: the account has the masked nickname and logs in. */
     @Test
     fun register() {
         val info = registerToWriteInfo("13900000003")
@@ -88,7 +88,7 @@ class LoginJobsTest : AppTest() {
         logIn("13900000003", "abc12345")
     }
 
-    /** Job 4: avatar, city, nationality, ethnic group, birthday, ID card; a wrong number blocks, the right one registers. */
+    /** Avatar, city, nationality, ethnic group, birthday, ID card; a wrong number blocks, the right one registers. */
     @Test
     fun fillProfile() {
         val info = registerToWriteInfo("13900000004")
@@ -115,7 +115,7 @@ class LoginJobsTest : AppTest() {
             assertTrue(s, student.contains(s))
     }
 
-    /** Job 5: reset the password with a code, back to login, the new password logs in. */
+    /** Reset the password with a code, back to login, the new password logs in. */
     @Test
     fun resetPassword() {
         kv.encode("agreement", true)
@@ -131,7 +131,7 @@ class LoginJobsTest : AppTest() {
         logIn("13800000002", "newpass88")
     }
 
-    /** Job 6: the links in the login and register texts open WebActivity with their title and address. */
+    /** The links in the login and register texts open WebActivity with their title and address. */
     @Test
     fun agreementLinks() {
         for ((cls, link, title, url) in listOf(
@@ -146,7 +146,7 @@ class LoginJobsTest : AppTest() {
         }
     }
 
-    /** Job 26: a 403 answer (the server forgot the token) fails the request with its message, clears the stored login and opens the login screen. */
+    /** A 403 answer (the server forgot the token) fails the request with its message, clears the stored login and opens the login screen. */
     @Test
     fun sessionExpiry() {
         logIn()

@@ -49,7 +49,7 @@ class MineJobsTest : MineTest() {
         return mineRow(home(), R.id.l_user, UserInfoActivity::class.java).also { a -> waitFor("the record") { a.text(R.id.ed_actual_name).isNotEmpty() } }
     }
 
-    /** Job 22: the record fills the form; a new avatar and one-inch photo are cropped, uploaded and saved. */
+    /** The record fills the form; a new avatar and one-inch photo are cropped, uploaded and saved. */
     @Test
     fun editProfile() {
         val info = openProfile()
@@ -73,7 +73,7 @@ class MineJobsTest : MineTest() {
         assertTrue(st.photo!!.contains("/files/") && st.photoInch!!.contains("/files/"))
     }
 
-    /** Job 23: the profile's certificate row lists the certificates with status and reason. */
+    /** The profile's certificate row lists the certificates with status and reason. */
     @Test
     fun certificates() {
         val info = openProfile()
@@ -83,7 +83,7 @@ class MineJobsTest : MineTest() {
         assertEquals("我的证书 钢琴六级证书 已认证 朗诵二级证书 认证失败 原因：证书照片不清晰，请重新上传", texts(certs.window.decorView))
     }
 
-    /** Job 24: the old number's code, then the new number and its code; the caches carry the new phone, and the closed screen's countdown stops. */
+    /** The old number's code, then the new number and its code; the caches carry the new phone, and the closed screen's countdown stops. */
     @Test
     fun changePhone() {
         val a = mineRow(logIn(), R.id.tv_phone, ModifyPhoneActivity::class.java)
@@ -102,7 +102,7 @@ class MineJobsTest : MineTest() {
         closeStopsCountdown(a, R.id.tv_time)
     }
 
-    /** Job 25: the orders tab lists orders with the candidate; a row opens its details; pay reaches WeChat. */
+    /** The orders tab lists orders with the candidate; a row opens its details; pay reaches WeChat. */
     @Test
     fun orders() {
         val main = logIn()

@@ -49,7 +49,7 @@ open class ResponseParser<T> : TypeParser<T> {
             val activity: Activity? = MyApplication.nowTopActivity
             // With no top activity, the stored login data is left in place.
             if (activity != null) {
-                activity.runOnUiThread(Runnable {
+                activity.runOnUiThread {
                     try {
                         val mmkv = MMKV.defaultMMKV()
                         mmkv.removeValuesForKeys(arrayOf("user_token", "user_data", "user_student"))
@@ -60,7 +60,7 @@ open class ResponseParser<T> : TypeParser<T> {
                     catch (e : Exception){
                         Log.i("XXX", e.toString())
                     }
-                })
+                }
             }
             // The request still fails with the server's message; the redirect runs later on the UI
             // thread.

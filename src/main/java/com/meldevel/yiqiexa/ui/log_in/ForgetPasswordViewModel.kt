@@ -20,7 +20,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
      */
     fun getCommonCode(phone: String) {
         showDialog.value = true
-        val disposal =
+        val disposable =
             RxHttp.postForm(BaseUrl.Url_Common_Code)
                 .addPath("phone", phone)
                 .asClass(BaseResponse::class.java)
@@ -39,7 +39,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
                     error.value = it.message
                 })
         // The subscription is handed to the base class through addDisposable.
-        addDisposable(disposal)
+        addDisposable(disposable)
     }
 
     //登录重置密码
@@ -51,7 +51,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
         json["code"] = code
         json["password"] = password
         showDialog.value = true
-        val disposal =
+        val disposable =
             RxHttp.postBody(BaseUrl.Url_Login_Reset)
                 .setBody(json)
                 .asClass(BaseResponse::class.java)
@@ -71,6 +71,6 @@ class ForgetPasswordViewModel : BaseViewModel() {
                     showDialog.value = false
                     error.value = it.message
                 })
-        addDisposable(disposal)
+        addDisposable(disposable)
     }
 }

@@ -311,8 +311,8 @@ class WriteInfoActivity : BaseActivity<WriteInfoViewModel>(), View.OnClickListen
     private fun showSelectCity(
         destPath: String
     ) {
-        val readTextFile = FileUtil.readTextFile(destPath)
-        val data = Gson().fromJson<List<CityBean>>(readTextFile,
+        val cityJson = FileUtil.readTextFile(destPath)
+        val data = Gson().fromJson<List<CityBean>>(cityJson,
             object : TypeToken<ArrayList<CityBean?>?>() {}.type
         )
         if (!::selectCityDialog.isInitialized) {

@@ -44,7 +44,6 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
 
     override fun initView() {
         findViews()
-        val intent = intent
         type = intent.getIntExtra("type", 0)
         // The template turns a missing extra into the text "null", so these fields are never null.
         orgId = "${intent.getStringExtra("orgId")}"

@@ -15,9 +15,9 @@ import com.meldevel.yiqiexa.ui.grade_text.dialog.SuccessfulRegistrationDialog
 
 //考试范围
 class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
-    private lateinit var modernList: RecyclerView
+    private lateinit var rvModern: RecyclerView
     private lateinit var tvOldNum: TextView
-    private lateinit var modernOld: RecyclerView
+    private lateinit var rvOld: RecyclerView
     private lateinit var tvSignUp: TextView
 
     private lateinit var modernAdapter: ExamQuestionsAdapter
@@ -41,7 +41,6 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
 
     override fun initView() {
         findViews()
-        val intent = intent
         type = intent.getIntExtra("type", 0) //0:报名；1：考试范围
         orgId = intent.getStringExtra("orgId").toString()
         subjectId = intent.getStringExtra("subjectId").toString()
@@ -62,8 +61,8 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
             tvOldNum.text = "（当前等级自选古诗文3篇）"
         }
         modernAdapter = ExamQuestionsAdapter()
-        modernList.layoutManager = LinearLayoutManager(this)
-        modernList.adapter = modernAdapter
+        rvModern.layoutManager = LinearLayoutManager(this)
+        rvModern.adapter = modernAdapter
         // 现代诗文单选
         modernAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = modernAdapter.getItem(position)
@@ -80,8 +79,8 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
         }
 
         oldAdapter = ExamQuestionsAdapter()
-        modernOld.layoutManager = LinearLayoutManager(this)
-        modernOld.adapter = oldAdapter
+        rvOld.layoutManager = LinearLayoutManager(this)
+        rvOld.adapter = oldAdapter
         // 古诗文多选，数量上限取决于等级
         oldAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = oldAdapter.getItem(position)
@@ -98,13 +97,13 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
                         num++
                     }
                 }
-                var n: Boolean = if ((grade.toIntOrNull() ?: 0) > 6) {
+                val canSelect: Boolean = if ((grade.toIntOrNull() ?: 0) > 6) {
                     num < 6
                 } else {
                     num < 3
                 }
-                Log.i("XXX","--"+n)
-                if (n) {
+                Log.i("XXX","--"+canSelect)
+                if (canSelect) {
                     bean.isSelect = true
                     oldAdapter.notifyItemChanged(position)
                 } else {
@@ -183,9 +182,9 @@ class ExamScopeActivity : BaseActivity<ExamScopeViewModel>() {
     private fun findViews() {
         setTranslucentStatus(true)
         layActionBar.setPadding(0, getStatusBarHeight(), 0, 0)
-        modernList = findViewById(R.id.modern_list)
+        rvModern = findViewById(R.id.modern_list)
         tvOldNum = findViewById(R.id.tv_old_num)
-        modernOld = findViewById(R.id.modern_old)
+        rvOld = findViewById(R.id.modern_old)
         tvSignUp = findViewById(R.id.tv_sign_up)
     }
 

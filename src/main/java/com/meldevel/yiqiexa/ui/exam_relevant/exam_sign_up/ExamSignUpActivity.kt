@@ -67,8 +67,8 @@ class ExamSignUpActivity : BaseActivity<ExamSignUpViewModel>() {
 
         recycleList.layoutManager = LinearLayoutManager(mContext())
         adapter = ExamSignUpAdapter()
-        val inflate = layoutInflater.inflate(R.layout.layout_empty_file, null)
-        adapter.setEmptyView(inflate)
+        val emptyView = layoutInflater.inflate(R.layout.layout_empty_file, null)
+        adapter.setEmptyView(emptyView)
         recycleList.adapter = adapter
 
         adapter.loadMoreModule.setOnLoadMoreListener {
@@ -190,7 +190,7 @@ class ExamSignUpActivity : BaseActivity<ExamSignUpViewModel>() {
         // Without cached user info or an orgId, no request is made.
         val userInfo = GetCacheInfoUtil.getInstance()?.userInfo;
         userInfo?.let {
-            it.orgId?.let { it1 -> viewModel.getExamList(it1, pageNum) }
+            it.orgId?.let { orgId -> viewModel.getExamList(orgId, pageNum) }
 
         }
     }
@@ -230,13 +230,13 @@ class ExamSignUpActivity : BaseActivity<ExamSignUpViewModel>() {
      * non-empty and gender non-zero, and a student of China needs an ethnic group.
      */
     private fun isWholeUserInfo(): Boolean {
-        val userInfo = GetCacheInfoUtil.getInstance()
-        val studentInfo = userInfo?.studentInfo
+        val cacheInfo = GetCacheInfoUtil.getInstance()
+        val studentInfo = cacheInfo?.studentInfo
         var isWhole = false
 
         studentInfo?.let {
 
-            val isChina = (it.country ?: "").contains(getString(R.string.title_china))
+            val chinaWithoutNation = (it.country ?: "").contains(getString(R.string.title_china))
                     && TextUtils.isEmpty(it.nation)
             isWhole = !TextUtils.isEmpty(it.name)
                     && !TextUtils.isEmpty(it.namePinyin)
@@ -244,7 +244,7 @@ class ExamSignUpActivity : BaseActivity<ExamSignUpViewModel>() {
                     && !TextUtils.isEmpty(it.pcdCode)
                     && !TextUtils.isEmpty(it.phone)
                     && !TextUtils.isEmpty(it.country)
-                    && !isChina
+                    && !chinaWithoutNation
                     && !TextUtils.isEmpty(it.birthDate)
                     && !TextUtils.isEmpty(it.cardNumber)
                     && 0 != studentInfo.gender

@@ -55,7 +55,6 @@ class ExamSignUpDetailsActivity : BaseActivity<ExamSignUpDetailsViewModel>(), Vi
     private var dialog: SuccessfulRegistrationDialog? = null
     override fun initView() {
         findViews()
-        val intent = intent
         // With a ticketId extra the lookup starts at once; without it the code-entry panel is
         // shown instead.
         if (intent.hasExtra("ticketId")) {
@@ -101,12 +100,12 @@ class ExamSignUpDetailsActivity : BaseActivity<ExamSignUpDetailsViewModel>(), Vi
             tvTestName.text = it.getOrgName()
             tvAddress.text = it.getOrgAddress()
             tvUnit.text = it.getAttachOrgName()
-            val userInfo = GetCacheInfoUtil.getInstance()?.studentInfo
+            val studentInfo = GetCacheInfoUtil.getInstance()?.studentInfo
             // With no cached student the candidate fields keep their layout text.
-            if (userInfo != null) {
-                tvCandidateName.text = userInfo.name.toString()
-                tvNumber.text = userInfo.phone.toString()
-                tvIdNumber.text = userInfo.cardNumber.toString()
+            if (studentInfo != null) {
+                tvCandidateName.text = studentInfo.name.toString()
+                tvNumber.text = studentInfo.phone.toString()
+                tvIdNumber.text = studentInfo.cardNumber.toString()
             }
         }
         //获取报名规则

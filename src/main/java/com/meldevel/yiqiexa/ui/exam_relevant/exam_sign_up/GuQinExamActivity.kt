@@ -6,8 +6,7 @@ import com.meldevel.pedestal_library.parent_class.BaseActivity
 import com.meldevel.yiqiexa.R
 import com.meldevel.yiqiexa.ui.exam_relevant.take_an_exam.dialog.EndTheExamDialog
 
-class GuQinExamActivity @Throws(IllegalAccessException::class, InstantiationException::class)
-constructor() : BaseActivity<GuQinExamViewModel>() {
+class GuQinExamActivity : BaseActivity<GuQinExamViewModel>() {
 
     override fun setContentLayoutView(): Int {
         return R.layout.activity_gu_qin_exam

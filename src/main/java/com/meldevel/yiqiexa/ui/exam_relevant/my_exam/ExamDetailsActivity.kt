@@ -193,7 +193,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
         viewModel.subjectRuleDetail.observe(this, Observer {
             viewModel.showDialog(false)
             // duration must arrive as an Int; null or any other type throws here.
-            duration = it.duration as Int
+            duration = it.duration!!
             // Clears the previous layout so a repeated rule response does not stack a second copy.
             flContainer.removeAllViews()
             subjectType = it.subjectType ?: -1
@@ -284,7 +284,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 
     private fun addViewPiano() {
         val contentView = layoutInflater.inflate(R.layout.layout_exam_details_piano, null)
-        flContainer.addView(contentView, ViewGroup.LayoutParams(-1, -2))
+        flContainer.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         recycle_etude = contentView.findViewById(R.id.recycle_etude)
         tv_etude = contentView.findViewById(R.id.tv_etude)
 
@@ -413,7 +413,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 
     private fun addViewRecite() {
         val contentView = layoutInflater.inflate(R.layout.layout_exam_details_range_recite, null)
-        flContainer.addView(contentView, ViewGroup.LayoutParams(-1, -2))
+        flContainer.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         tvModern = contentView.findViewById(R.id.tv_modern)
         recycleModern = contentView.findViewById(R.id.recycle_modern)
         tvOld = contentView.findViewById(R.id.tv_old)
@@ -482,7 +482,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 
     private fun addViewRange() {
         val contentView = layoutInflater.inflate(R.layout.layout_exam_details_range, null)
-        flContainer.addView(contentView, ViewGroup.LayoutParams(-1, -2))
+        flContainer.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         recycleRange = contentView.findViewById(R.id.recycle_range)
         recycleRange.layoutManager = object : LinearLayoutManager(mContext()) {
             override fun canScrollVertically(): Boolean = false
@@ -501,7 +501,7 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
     private lateinit var tvGoRange: TextView
     private fun addViewNull() {
         val contentView = layoutInflater.inflate(R.layout.layout_exam_details_range_null, null)
-        flContainer.addView(contentView, ViewGroup.LayoutParams(-1, -2))
+        flContainer.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         tvGoRange = contentView.findViewById(R.id.tv_go_range)
         tvGoRange.setOnClickListener {
             val intent = Intent(

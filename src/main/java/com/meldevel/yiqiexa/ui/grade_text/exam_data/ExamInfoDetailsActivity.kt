@@ -32,7 +32,7 @@ class ExamInfoDetailsActivity : BaseActivity<ExamInfoDetailsViewModel>() {
         }
         val flContainer = findViewById<FrameLayout>(R.id.fl_container)
         val contentView = layoutInflater.inflate(layout, flContainer, false)
-        flContainer.addView(contentView, ViewGroup.LayoutParams(-1, -2))
+        flContainer.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         tvFileName = contentView.findViewById(R.id.tv_title)
         tvIntroduction = contentView.findViewById(R.id.tv_introduction)
         setTvTitle(

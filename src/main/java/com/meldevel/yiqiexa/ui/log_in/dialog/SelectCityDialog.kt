@@ -79,13 +79,13 @@ class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context,
         options1.adapter = ArrayWheelAdapter(first)
         options1.currentItem = 0
         options1.setOnItemSelectedListener {
-            val cityBean = first[it]
+            val province = first[it]
             // second and third are cleared and refilled in place, so the wheels and the confirm
             // handler always index the current lists.
             second.clear()
 
             for (bean in list) {
-                if (bean.level == 2 && cityBean.id==bean.pid) {
+                if (bean.level == 2 && province.id==bean.pid) {
                     second.add(bean)
                 }
             }
@@ -96,10 +96,10 @@ class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context,
 
             // The third column follows the first second-level entry, matching the reset position
             // above.
-            val bean2 = second[0]
+            val city = second[0]
             third.clear()
             for (bean in list) {
-                if (bean.level == 3 && bean2.id==bean.pid) {
+                if (bean.level == 3 && city.id==bean.pid) {
                     third.add(bean)
                 }
             }
@@ -110,11 +110,11 @@ class SelectCityDialog(context: Context, list: List<CityBean>) : Dialog(context,
         options2.adapter = ArrayWheelAdapter(second)
         options2.currentItem = 0
         options2.setOnItemSelectedListener {
-            val bean2 = second[it]
+            val city = second[it]
             third.clear()
 
             for (bean in list) {
-                if (bean.level == 3 && bean2.id==bean.pid) {
+                if (bean.level == 3 && city.id==bean.pid) {
                     third.add(bean)
                 }
             }

@@ -10,7 +10,7 @@ import com.meldevel.yiqiexa.R
 
 /**
  * Asks for a campus (organisation) number. The sure button only calls back: the caller reads the
- * number with getRedemptionCode() and decides whether to close the dialog.
+ * number with getInstitutionNumber() and decides whether to close the dialog.
  */
 class BindingCampusDialog(context: Context) : Dialog(context, R.style.PublicDialog) {
 
@@ -42,7 +42,7 @@ class BindingCampusDialog(context: Context) : Dialog(context, R.style.PublicDial
     }
 
     /** 输入的机构编码（去掉首尾空格），未输入时为空字符串*/
-    fun getRedemptionCode(): String {
+    fun getInstitutionNumber(): String {
         return edInstitutionNumber.text.toString().trim()
     }
 }

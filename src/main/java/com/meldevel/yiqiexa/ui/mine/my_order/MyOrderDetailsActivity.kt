@@ -62,7 +62,6 @@ class MyOrderDetailsActivity : BaseActivity<MyOrderDetailsViewModel>() {
     }
 
     override fun initData() {
-        val intent = intent
         viewModel.apply {
             // Throws if the activity was started without an "order_id" extra.
             val orderId = intent.getStringExtra("order_id")!!

@@ -266,11 +266,11 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
                     showSelectTime()
                 }
                 if (!TextUtils.isEmpty(tvBirthday.text)) {
-                    val instance = Calendar.getInstance()
+                    val calendar = Calendar.getInstance()
                     // The text is parsed back with the same "yyyy-MM-dd" pattern getTime writes,
                     // so the picker reopens on the current birthday.
-                    instance.timeInMillis = TimeUtil.string2Millis(tvBirthday.text.toString(), "yyyy-MM-dd")
-                    timePickerView.setDate(instance)
+                    calendar.timeInMillis = TimeUtil.string2Millis(tvBirthday.text.toString(), "yyyy-MM-dd")
+                    timePickerView.setDate(calendar)
                 }
                 timePickerView.show()
             }
@@ -338,8 +338,8 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
             bindingCampusDialog.setSureOnClick {
                 // An empty code is rejected with a prompt and the dialog stays open. A non-empty
                 // code is sent and the dialog closes before the result arrives.
-                if (bindingCampusDialog.getRedemptionCode().isNotEmpty()) {
-                    getViewModel().postStudentCampusBind(bindingCampusDialog.getRedemptionCode())
+                if (bindingCampusDialog.getInstitutionNumber().isNotEmpty()) {
+                    getViewModel().postStudentCampusBind(bindingCampusDialog.getInstitutionNumber())
                     bindingCampusDialog.dismiss()
                 } else {
                     Toast.makeText(mContext(), "请输入机构编码", Toast.LENGTH_SHORT).show()
@@ -669,9 +669,9 @@ class UserInfoActivity : BaseActivity<UserInfoViewModel>(), View.OnClickListener
             // The bound-campus count comes from the cached JSON list under "student_campus". An
             // empty or missing value counts as zero.
             val mmkv = MMKV.defaultMMKV()
-            val string = mmkv.decodeString("student_campus")
-            if (!TextUtils.isEmpty(string)) {
-                val beans: List<StudentCampusBean> = Gson().fromJson(string, object : TypeToken<ArrayList<StudentCampusBean>>() {}.type)
+            val campusJson = mmkv.decodeString("student_campus")
+            if (!TextUtils.isEmpty(campusJson)) {
+                val beans: List<StudentCampusBean> = Gson().fromJson(campusJson, object : TypeToken<ArrayList<StudentCampusBean>>() {}.type)
                 tvBindingCampus.tag = beans.size
                 tvBindingCampus.text = "${getString(R.string.title_bound)}${beans.size}${getString(R.string.title_campus)}"
             } else {

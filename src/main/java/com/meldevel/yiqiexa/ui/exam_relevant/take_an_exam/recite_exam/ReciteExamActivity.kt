@@ -123,7 +123,6 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
         userBean?.userId?.let {
             studentId = it
         }
-        val intent = intent
         // Every extra is required. A missing one throws when the screen opens.
         appId = intent.getStringExtra("appId")!!
         userSig = intent.getStringExtra("userSig")!!
@@ -145,7 +144,7 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
     }
 
     private fun initCustomerService() {
-        //1.2 IM SDK 接入
+        //IM SDK 接入
         val config = V2TIMSDKConfig()
         config.logLevel = 4
         //指定log输出级别
@@ -322,8 +321,8 @@ class ReciteExamActivity : BaseActivity<ReciteExamViewModel>(), View.OnClickList
         }
     }
 
-    private fun showFinish(context: String) {
-        val endTheExamDialog = EndTheExamDialog(mContext(), context, sureColor = R.color.color_EB2424)
+    private fun showFinish(content: String) {
+        val endTheExamDialog = EndTheExamDialog(mContext(), content, sureColor = R.color.color_EB2424)
         endTheExamDialog.setSureOnClick {
             //结束考试
             completeTheExam()
