@@ -16,16 +16,16 @@ import com.meldevel.yiqiexa.ui.grade_text.dialog.SuccessfulRegistrationDialog
 
 ///考试范围钢琴
 class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
-    private lateinit var rv_etude: RecyclerView
-    private lateinit var rv_baroque: RecyclerView
-    private lateinit var rv_sonata: RecyclerView
-    private lateinit var rv_optional: RecyclerView
+    private lateinit var rvEtude: RecyclerView
+    private lateinit var rvBaroque: RecyclerView
+    private lateinit var rvSonata: RecyclerView
+    private lateinit var rvOptional: RecyclerView
     private lateinit var tvSignUp: TextView
     private lateinit var etudeAdapter: ExamQuestionsAdapter
     private lateinit var baroqueAdapter: ExamQuestionsAdapter
     private lateinit var sonataAdapter: ExamQuestionsAdapter
     private lateinit var optionalAdapter: ExamQuestionsAdapter
-    private lateinit var ll_sonata: LinearLayout
+    private lateinit var llSonata: LinearLayout
     private var dialog: SuccessfulRegistrationDialog? = null
     /**
      * 0 means sign-up, which also reads the order and payment extras. Any other value only submits
@@ -60,12 +60,12 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
         }
         //5级之前没有奏鸣曲
         if (isAboveGradeFive()) {
-            ll_sonata.visibility = View.VISIBLE
-            rv_sonata.visibility = View.VISIBLE
+            llSonata.visibility = View.VISIBLE
+            rvSonata.visibility = View.VISIBLE
         }
         etudeAdapter = ExamQuestionsAdapter()
-        rv_etude.layoutManager = LinearLayoutManager(this)
-        rv_etude.adapter = etudeAdapter
+        rvEtude.layoutManager = LinearLayoutManager(this)
+        rvEtude.adapter = etudeAdapter
         // Keeps at most one item selected in this list. Tapping the item that is already selected
         // changes nothing.
         etudeAdapter.setOnItemClickListener { _, _, position ->
@@ -81,8 +81,8 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
         }
 
         baroqueAdapter = ExamQuestionsAdapter()
-        rv_baroque.layoutManager = LinearLayoutManager(this)
-        rv_baroque.adapter = baroqueAdapter
+        rvBaroque.layoutManager = LinearLayoutManager(this)
+        rvBaroque.adapter = baroqueAdapter
         // Same single-choice rule for the baroque list.
         baroqueAdapter.setOnItemClickListener { _, _, position ->
             val item = baroqueAdapter.getItem(position)
@@ -95,8 +95,8 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
         }
 
         sonataAdapter = ExamQuestionsAdapter()
-        rv_sonata.layoutManager = LinearLayoutManager(this)
-        rv_sonata.adapter = sonataAdapter
+        rvSonata.layoutManager = LinearLayoutManager(this)
+        rvSonata.adapter = sonataAdapter
         // Same single-choice rule for the sonata list. This list is shown and required only above
         // grade five.
         sonataAdapter.setOnItemClickListener { _, _, position ->
@@ -110,8 +110,8 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
         }
 
         optionalAdapter = ExamQuestionsAdapter()
-        rv_optional.layoutManager = LinearLayoutManager(this)
-        rv_optional.adapter = optionalAdapter
+        rvOptional.layoutManager = LinearLayoutManager(this)
+        rvOptional.adapter = optionalAdapter
         // Same single-choice rule for the optional-piece list.
         optionalAdapter.setOnItemClickListener { _, _, position ->
             val item = optionalAdapter.getItem(position)
@@ -245,12 +245,12 @@ class ExamPianoActivity : BaseActivity<ExamPianoViewModel>() {
         // Pads the action bar by the status bar height, since the translucent status bar draws
         // over it.
         getLayActionBar().setPadding(0, getStatusBarHeight(), 0, 0)
-        rv_etude = findViewById(R.id.rv_etude)
-        rv_baroque = findViewById(R.id.rv_baroque)
+        rvEtude = findViewById(R.id.rv_etude)
+        rvBaroque = findViewById(R.id.rv_baroque)
         tvSignUp = findViewById(R.id.tv_sign_up)
-        rv_optional = findViewById(R.id.rv_optional)
-        ll_sonata = findViewById(R.id.ll_sonata)
-        rv_sonata = findViewById(R.id.rv_sonata)
+        rvOptional = findViewById(R.id.rv_optional)
+        llSonata = findViewById(R.id.ll_sonata)
+        rvSonata = findViewById(R.id.rv_sonata)
     }
 
     override fun showError(message: Any) {

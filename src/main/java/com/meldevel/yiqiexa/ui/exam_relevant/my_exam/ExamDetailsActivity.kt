@@ -264,53 +264,53 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
     private lateinit var optionalAdapter: ExamRangeAdapter
     private lateinit var basicExerciseAdapter: ExamRangeAdapter
 
-    private lateinit var recycle_etude: RecyclerView
-    private lateinit var tv_etude: TextView
+    private lateinit var recycleEtude: RecyclerView
+    private lateinit var tvEtude: TextView
 
-    private lateinit var recycle_baroque: RecyclerView
-    private lateinit var tv_baroque: TextView
+    private lateinit var recycleBaroque: RecyclerView
+    private lateinit var tvBaroque: TextView
 
-    private lateinit var recycle_sonata: RecyclerView
-    private lateinit var tv_sonata: TextView
+    private lateinit var recycleSonata: RecyclerView
+    private lateinit var tvSonata: TextView
 
-    private lateinit var recycle_optional: RecyclerView
-    private lateinit var tv_optional: TextView
+    private lateinit var recycleOptional: RecyclerView
+    private lateinit var tvOptional: TextView
 
-    private lateinit var recycle_basic_exercise: RecyclerView
-    private lateinit var tv_basic_exercise: TextView
+    private lateinit var recycleBasicExercise: RecyclerView
+    private lateinit var tvBasicExercise: TextView
 
-    private lateinit var ll_sonata: LinearLayout
-    private lateinit var view_sonata: View
+    private lateinit var llSonata: LinearLayout
+    private lateinit var viewSonata: View
 
     private fun addViewPiano() {
         val contentView = layoutInflater.inflate(R.layout.layout_exam_details_piano, null)
         flContainer.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        recycle_etude = contentView.findViewById(R.id.recycle_etude)
-        tv_etude = contentView.findViewById(R.id.tv_etude)
+        recycleEtude = contentView.findViewById(R.id.recycle_etude)
+        tvEtude = contentView.findViewById(R.id.tv_etude)
 
-        recycle_baroque = contentView.findViewById(R.id.recycle_baroque)
-        tv_baroque = contentView.findViewById(R.id.tv_baroque)
+        recycleBaroque = contentView.findViewById(R.id.recycle_baroque)
+        tvBaroque = contentView.findViewById(R.id.tv_baroque)
 
-        recycle_sonata = contentView.findViewById(R.id.recycle_sonata)
-        tv_sonata = contentView.findViewById(R.id.tv_sonata)
+        recycleSonata = contentView.findViewById(R.id.recycle_sonata)
+        tvSonata = contentView.findViewById(R.id.tv_sonata)
 
-        recycle_optional = contentView.findViewById(R.id.recycle_optional)
-        tv_optional = contentView.findViewById(R.id.tv_optional)
+        recycleOptional = contentView.findViewById(R.id.recycle_optional)
+        tvOptional = contentView.findViewById(R.id.tv_optional)
 
-        recycle_basic_exercise = contentView.findViewById(R.id.recycle_basic_exercise)
-        tv_basic_exercise = contentView.findViewById(R.id.tv_basic_exercise)
+        recycleBasicExercise = contentView.findViewById(R.id.recycle_basic_exercise)
+        tvBasicExercise = contentView.findViewById(R.id.tv_basic_exercise)
 
-        ll_sonata = contentView.findViewById(R.id.ll_sonata)
-        view_sonata = contentView.findViewById(R.id.view_sonata)
+        llSonata = contentView.findViewById(R.id.ll_sonata)
+        viewSonata = contentView.findViewById(R.id.view_sonata)
 
         // grade is compared as a number when it parses, e.g. "6" shows the sonata section and "5"
         // hides it. Otherwise it falls back to string order against "5".
         if (grade.toIntOrNull()?.let { it > 5 } ?: (grade > "5")) {
-            ll_sonata.visibility = View.VISIBLE
-            view_sonata.visibility = View.VISIBLE
+            llSonata.visibility = View.VISIBLE
+            viewSonata.visibility = View.VISIBLE
         } else {
-            ll_sonata.visibility = View.GONE
-            view_sonata.visibility = View.GONE
+            llSonata.visibility = View.GONE
+            viewSonata.visibility = View.GONE
         }
 
         val etudeList: ArrayList<ExamDetailsBean.ExamQuestionsDTO> = ArrayList()
@@ -329,11 +329,11 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
             }
         }
         // The count text reads like "共3篇" for three items.
-        tv_etude.text = "共" + etudeList.size.toString() + "篇"
-        tv_baroque.text = "共" + baroqueList.size.toString() + "篇"
-        tv_sonata.text = "共" + sonataList.size.toString() + "篇"
-        tv_optional.text = "共" + optionalList.size.toString() + "篇"
-        tv_basic_exercise.text = "共" + basicExerciseList.size.toString() + "篇"
+        tvEtude.text = "共" + etudeList.size.toString() + "篇"
+        tvBaroque.text = "共" + baroqueList.size.toString() + "篇"
+        tvSonata.text = "共" + sonataList.size.toString() + "篇"
+        tvOptional.text = "共" + optionalList.size.toString() + "篇"
+        tvBasicExercise.text = "共" + basicExerciseList.size.toString() + "篇"
 
 
 // 练习曲
@@ -342,10 +342,10 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
         // request was made.
         etudeAdapter.setCompleted(isShow)
         // Vertical scrolling is turned off on this list.
-        recycle_etude.layoutManager = object : LinearLayoutManager(mContext()) {
+        recycleEtude.layoutManager = object : LinearLayoutManager(mContext()) {
             override fun canScrollVertically(): Boolean = false
         }
-        recycle_etude.adapter = etudeAdapter
+        recycleEtude.adapter = etudeAdapter
         etudeAdapter.setOnItemClickListener { adapter, view, position ->
             startExamInfoDetails(etudeAdapter.getItem(position))
         }
@@ -354,10 +354,10 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 // 巴洛克
         baroqueAdapter = ExamRangeAdapter()
         baroqueAdapter.setCompleted(isShow)
-        recycle_baroque.layoutManager = object : LinearLayoutManager(mContext()) {
+        recycleBaroque.layoutManager = object : LinearLayoutManager(mContext()) {
             override fun canScrollVertically(): Boolean = false
         }
-        recycle_baroque.adapter = baroqueAdapter
+        recycleBaroque.adapter = baroqueAdapter
         baroqueAdapter.setOnItemClickListener { adapter, view, position ->
             startExamInfoDetails(baroqueAdapter.getItem(position))
         }
@@ -366,10 +366,10 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 // 奏鸣曲
         sonataAdapter = ExamRangeAdapter()
         sonataAdapter.setCompleted(isShow)
-        recycle_sonata.layoutManager = object : LinearLayoutManager(mContext()) {
+        recycleSonata.layoutManager = object : LinearLayoutManager(mContext()) {
             override fun canScrollVertically(): Boolean = false
         }
-        recycle_sonata.adapter = sonataAdapter
+        recycleSonata.adapter = sonataAdapter
         sonataAdapter.setOnItemClickListener { adapter, view, position ->
             startExamInfoDetails(sonataAdapter.getItem(position))
         }
@@ -378,10 +378,10 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 // 自选乐曲
         optionalAdapter = ExamRangeAdapter()
         optionalAdapter.setCompleted(isShow)
-        recycle_optional.layoutManager = object : LinearLayoutManager(mContext()) {
+        recycleOptional.layoutManager = object : LinearLayoutManager(mContext()) {
             override fun canScrollVertically(): Boolean = false
         }
-        recycle_optional.adapter = optionalAdapter
+        recycleOptional.adapter = optionalAdapter
         optionalAdapter.setOnItemClickListener { adapter, view, position ->
             startExamInfoDetails(optionalAdapter.getItem(position))
         }
@@ -390,10 +390,10 @@ class ExamDetailsActivity : BaseActivity<ExamDetailsViewModel>() {
 // 基本练习
         basicExerciseAdapter = ExamRangeAdapter()
         basicExerciseAdapter.setCompleted(isShow)
-        recycle_basic_exercise.layoutManager = object : LinearLayoutManager(mContext()) {
+        recycleBasicExercise.layoutManager = object : LinearLayoutManager(mContext()) {
             override fun canScrollVertically(): Boolean = false
         }
-        recycle_basic_exercise.adapter = basicExerciseAdapter
+        recycleBasicExercise.adapter = basicExerciseAdapter
         basicExerciseAdapter.setOnItemClickListener { adapter, view, position ->
             startExamInfoDetails(basicExerciseAdapter.getItem(position))
         }
