@@ -101,8 +101,9 @@ abstract class AppTest {
 
     /** Waits for [from] to start another screen and opens it with that intent. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
-        val next = started(from, "${cls.simpleName} to start")
-        assertEquals(cls.name, next.component!!.className)
+        // A late 403 to an earlier test's request can start the login action from here first: it is passed over.
+        var next: Intent? = null
+        waitFor("${cls.simpleName} to start") { next = shadowOf(from).nextStartedActivity; next?.component?.className == cls.name }
         return Robolectric.buildActivity(cls, next).setup().also { screens += it }.get()
     }
 

@@ -208,7 +208,7 @@ class MineRulesTest : MineTest() {
     fun orderRowGaps() {
         answer("/exam/orders/list", """{"code":200,"msg":"操作成功","data":{"rows":[{"id":"9001","examName":"秋季朗诵考级"}]}}""")
         val f = orderTab(logIn())
-        waitFor("the row") { f.recycleList.findViewHolderForAdapterPosition(0) != null }
+        waitFor("the row") { f.recycleList.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_name) != null }
         assertEquals("秋季朗诵考级 级 考生姓名：张小明 专业： 校区名称：", texts(f.recycleList.findViewHolderForAdapterPosition(0)!!.itemView))
         val asked = answer("/exam/orders/list", """{"code":500,"msg":"服务器错误"}""")
         f.refreshLayout.autoRefresh()
