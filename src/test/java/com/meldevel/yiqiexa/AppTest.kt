@@ -48,6 +48,13 @@ abstract class AppTest {
     fun stopServer() = server.stop(0)
 
     /**
+     * Screens the test left open are destroyed, as close() does, so their requests stop with the test and none
+     * reaches the next test's server with a token it doesn't know.
+     */
+    @After
+    fun closeScreens() = screens.filterNot { it.get().isDestroyed }.forEach { close(it.get()) }
+
+    /**
      * From now on the stand-in answers [path] (and the paths below it) with [json], as a server in another state would.
      * Returns the count of requests answered so.
      */
@@ -101,9 +108,8 @@ abstract class AppTest {
 
     /** Waits for [from] to start another screen and opens it with that intent. */
     fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
-        // A late 403 to an earlier test's request can start the login action from here first: it is passed over.
-        var next: Intent? = null
-        waitFor("${cls.simpleName} to start") { next = shadowOf(from).nextStartedActivity; next?.component?.className == cls.name }
+        val next = started(from, "${cls.simpleName} to start")
+        assertEquals(cls.name, next.component!!.className)
         return Robolectric.buildActivity(cls, next).setup().also { screens += it }.get()
     }
 
